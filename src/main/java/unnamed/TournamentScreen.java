@@ -1,0 +1,585 @@
+package unnamed;
+
+import main.GameMIDlet;
+
+/**
+ * Score table and name entry screen. It keeps one table of teamCount slots and saves it, followed
+ * by the game progress, in record 1.
+ */
+public class TournamentScreen extends Screen {
+	public long playerId = 0;
+	public String nameInput = "";
+	public static int teamCount = 1;
+	public static int maxNameLength = 5;
+	int prevNameLength = 0;
+	String[] defaultNames = new String[] { "player 1", "Player 2", "player 3", "Player 4", "player 5", "Player 6",
+		"player 7", "Player 8", "player 9", "Player 10" };
+	private long lastBlinkTime;
+	public static boolean scoresChanged = false;
+	int selectedIndex = 0;
+	int rowCount = 2;
+	public GameImage cursorImage;
+	public GameImage cursorImageAlt;
+	ScreenManager screenManager;
+	private SaveStore canvas;
+	private TeamRecord[][] entries;
+	GameState gameState;
+
+	public TournamentScreen(SaveStore mCanvas, GameState gameState) {
+		super(mCanvas);
+		// teamCount is static, so each new screen sets it for every instance: 10 slots above 250
+		// pixels of height, otherwise 5. The record holds exactly teamCount slots, so it must be
+		// read with the count it was written with.
+		if (GameState.screenHeight > 250) {
+			teamCount = 10;
+		} else {
+			teamCount = 5;
+		}
+
+		this.canvas = mCanvas;
+		// Only table 0 exists; the loops over record < 1 in loading and saving depend on this.
+		entries = new TeamRecord[1][teamCount];
+		this.gameState = gameState;
+
+		loadRecords();
+	}
+
+	// Reads the tournament and game progress stored after the score table.
+	private void readGameState() {
+		// Every field must be read in the same order and width as writeGameState() writes it; one
+		// mismatch shifts every later field. roundCount is applied with setRound right after it is
+		// read.
+		GameState.tournament.roundCount = SaveStore.readInt();
+		GameState.tournament.setRound(GameState.tournament.roundCount);
+		GameState.bestScore = SaveStore.readByte();
+		GameState.bestTime = SaveStore.readByte();
+		GameState.bestRound = SaveStore.readInt();
+		GameState.lastScore = SaveStore.readInt();
+		GameState.lastRound = SaveStore.readInt();
+		GameState.tournament.groupCount = SaveStore.readInt();
+
+		GameState.tournament.noOfTeams = SaveStore.readInt();
+		GameState.tournament.mode = SaveStore.readInt();
+		GameState.lives = SaveStore.readInt();
+		GameState.coins = SaveStore.readInt();
+		GameState.bonusPoints = SaveStore.readInt();
+		GameState.extraPoints = SaveStore.readInt();
+		// Slots are read from the last index down, matching the write loop, so each value returns
+		// to its own index.
+		for (int i = GameState.slots.length - 1; i >= 0; i--) {
+			GameState.slots[i] = SaveStore.readByte();
+		}
+		// rev counts up from 0, so the scores go through in index order.
+		for (int i = GameState.tournament.scoresA.length - 1; i >= 0; i--) {
+			int rev = GameState.tournament.scoresA.length - 1 - i;
+			GameState.tournament.scoresA[rev] = SaveStore.readInt();
+		}
+		for (int i = GameState.tournament.scoresB.length - 1; i >= 0; i--) {
+			int rev = GameState.tournament.scoresB.length - 1 - i;
+			GameState.tournament.scoresB[rev] = SaveStore.readInt();
+		}
+		// groupCount was just read, so this test uses the saved value; the loop still reads one
+		// entry per element of groups, as the writer writes.
+		if (GameState.tournament.groups != null && GameState.tournament.groupCount > 0) {
+			for (int i = GameState.tournament.groups.length - 1; i >= 0; i--) {
+				int rev = GameState.tournament.groups.length - 1 - i;
+				GameState.tournament.groups[rev].groupStart = SaveStore.readInt();
+				GameState.tournament.groups[rev].groupEnd = SaveStore.readInt();
+				GameState.tournament.groups[rev].groupName = SaveStore.readString();
+			}
+		}
+
+		if (GameState.tournament.teams != null && GameState.tournament.noOfTeams > 0) {
+			for (int i = GameState.tournament.teams.length - 1; i >= 0; i--) {
+				int rev = GameState.tournament.teams.length - 1 - i;
+				GameState.tournament.teams[rev].teamId = SaveStore.readInt();
+				GameState.tournament.teams[rev].teamName = SaveStore.readString();
+				GameState.tournament.teams[rev].wins = SaveStore.readInt();
+				GameState.tournament.teams[rev].losses = SaveStore.readInt();
+				GameState.tournament.teams[rev].draws = SaveStore.readInt();
+				GameState.tournament.teams[rev].goalsFor = SaveStore.readInt();
+				GameState.tournament.teams[rev].goalsAgainst = SaveStore.readInt();
+				GameState.tournament.teams[rev].points = SaveStore.readInt();
+				GameState.tournament.teams[rev].rank = SaveStore.readInt();
+				System.out.println(GameState.tournament.teams[rev].teamName + " load tournament.noOfTeams : " + GameState.tournament.noOfTeams);
+
+			}
+		}
+		// The version byte is last in the record.
+		GameState.version = SaveStore.readByte();
+	}
+
+	// Writes the tournament and game progress in the order readGameState() reads it.
+	private void writeGameState() {
+		SaveStore.writeInt(GameState.tournament.roundCount);
+		SaveStore.writeByte(GameState.bestScore);
+		SaveStore.writeByte(GameState.bestTime);
+		SaveStore.writeInt(GameState.bestRound);
+		SaveStore.writeInt(GameState.lastScore);
+		SaveStore.writeInt(GameState.lastRound);
+		SaveStore.writeInt(GameState.tournament.groupCount);
+		SaveStore.writeInt(GameState.tournament.noOfTeams);
+		SaveStore.writeInt(GameState.tournament.mode);
+		SaveStore.writeInt(GameState.lives);
+		SaveStore.writeInt(GameState.coins);
+		SaveStore.writeInt(GameState.bonusPoints);
+		SaveStore.writeInt(GameState.extraPoints);
+		for (int i = GameState.slots.length - 1; i >= 0; i--) {
+			SaveStore.writeByte(GameState.slots[i]);
+
+		}
+		for (int i = GameState.tournament.scoresA.length - 1; i >= 0; i--) {
+			int rev = GameState.tournament.scoresA.length - 1 - i;
+			SaveStore.writeInt(GameState.tournament.scoresA[rev]);
+		}
+		for (int i = GameState.tournament.scoresB.length - 1; i >= 0; i--) {
+			int rev = GameState.tournament.scoresB.length - 1 - i;
+			SaveStore.writeInt(GameState.tournament.scoresB[rev]);
+		}
+
+		// Same conditions as the reader; if they differ at load time, groups and teams are skipped
+		// and the fields after them are misread.
+		if (GameState.tournament.groups != null && GameState.tournament.groupCount > 0) {
+			for (int i = GameState.tournament.groups.length - 1; i >= 0; i--) {
+				int rev = GameState.tournament.groups.length - 1 - i;
+				SaveStore.writeInt(GameState.tournament.groups[rev].groupStart);
+				SaveStore.writeInt(GameState.tournament.groups[rev].groupEnd);
+				SaveStore.writeString(GameState.tournament.groups[rev].groupName);
+			}
+		}
+
+		if (GameState.tournament.teams != null && GameState.tournament.noOfTeams > 0) {
+			System.out.println(" save tournament.noOfTeams : " + GameState.tournament.noOfTeams);
+			for (int i = GameState.tournament.teams.length - 1; i >= 0; i--) {
+				int rev = GameState.tournament.teams.length - 1 - i;
+				SaveStore.writeInt(GameState.tournament.teams[rev].teamId);
+				SaveStore.writeString(GameState.tournament.teams[rev].teamName);
+				SaveStore.writeInt(GameState.tournament.teams[rev].wins);
+				SaveStore.writeInt(GameState.tournament.teams[rev].losses);
+				SaveStore.writeInt(GameState.tournament.teams[rev].draws);
+				SaveStore.writeInt(GameState.tournament.teams[rev].goalsFor);
+				SaveStore.writeInt(GameState.tournament.teams[rev].goalsAgainst);
+				SaveStore.writeInt(GameState.tournament.teams[rev].points);
+				SaveStore.writeInt(GameState.tournament.teams[rev].rank);
+			}
+		}
+		SaveStore.writeByte(GameState.version);
+	}
+
+	/**
+	 * Fills the first empty slot with the defaultNames entry at that position and the given score.
+	 * When every slot is taken, the last slot only takes the score if it is higher, e.g. 300
+	 * replaces 120, and sorting then moves it up. Either way the table is sorted and saved.
+	 */
+	public void addEntry(String name, long score, int team) {
+		boolean added = false;
+		for (int i = 0; i < entries[team].length; i++) {
+			if (entries[team][i] != null) {
+				if (i == entries[team].length - 1) {
+					if (entries[team][i].score < score) {
+						entries[team][i].score = score;
+					}
+					Session.nextScreen = 6;
+					GameState.pendingAction = 0;
+					screenManager.showScreen(1, true);
+					scoresChanged = true;
+					added = true;
+				}
+			} else {
+				entries[team][i] = new TeamRecord();
+				entries[team][i].name = defaultNames[i];
+				entries[team][i].score = score;
+				Session.nextScreen = 6;
+				GameState.pendingAction = 0;
+				screenManager.showScreen(1, true);
+				scoresChanged = true;
+				added = true;
+				break;
+			}
+		}
+		sortEntries(false, team);
+		if (added) {
+			saveRecords();
+		}
+	}
+
+	/**
+	 * Exchange sort: reverse false puts high scores first, true puts low scores first. Null slots
+	 * never swap, so they stay where they are.
+	 */
+	public void sortEntries(boolean reverse, int record) {
+		if (!reverse) {
+			for (int i = 0; i < entries[record].length; i++) {
+				for (int j = i + 1; j < entries[record].length; j++) {
+					if (entries[record][i] != null && entries[record][j] != null &&
+							entries[record][i].score < entries[record][j].score) {
+						TeamRecord swap = entries[record][i];
+						entries[record][i] = entries[record][j];
+						entries[record][j] = swap;
+					}
+				}
+			}
+		} else {
+			for (int i = 0; i < entries[record].length; i++) {
+				int j = i + 1;
+				while (j < entries[record].length) {
+					if (entries[record][i] != null && entries[record][j] != null &&
+							entries[record][i].score > entries[record][j].score) {
+						TeamRecord swap = entries[record][i];
+						entries[record][i] = entries[record][j];
+						entries[record][j] = swap;
+					}
+					j++;
+				}
+			}
+		}
+	}
+
+	public void loadRecords() {
+		// Reading starts at offset 0 of record 1. Layout: short savedTeams, two longs, teamCount
+		// name and score pairs, then the game state.
+		SaveStore.readOffset = 0;
+		SaveStore.recordStream = canvas.openRecord(1);
+		if (SaveStore.recordStream != null) {
+			GameState.savedTeams = SaveStore.readShort();
+			GameState.startTime = SaveStore.readLong();
+			GameState.elapsedTime = SaveStore.readLong();
+
+			for (int record = 0; record < 1; record++) {
+				for (int i = 0; i < entries[record].length; i++) {
+					String name = SaveStore.readString();
+					// The score is read even for an empty name so the following pairs stay
+					// aligned.
+					long score = SaveStore.readLong();
+					// An empty name marks an empty slot; a slot already filled in memory is kept
+					// and not overwritten.
+					if (!name.equals("")) {
+						if (entries[record][i] == null) {
+							entries[record][i] = new TeamRecord();
+							entries[record][i].name = name;
+							entries[record][i].score = score;
+						}
+					}
+				}
+			}
+			readGameState();
+
+		} else {
+			System.out.println("Unable to load");
+			// With no record, entries already in memory are reset rather than removed.
+			for (int r = 0; r < 1; r++) {
+				for (int i = 0; i < entries[GameState.currentTeam].length; i++) {
+					if (entries[r][i] != null) {
+						entries[r][i].reset();
+					}
+				}
+			}
+		}
+	}
+
+	public void resetTimer() {
+		GameState.elapsedTime = 0L;
+	}
+
+	public void saveRecords() {
+		SaveStore.writeOffset = 0;
+		// Each save starts a fresh 2436-byte buffer from offset 0.
+		SaveStore.writeBuffer = new byte[2436];
+		SaveStore.writeShort(GameState.savedTeams);
+		SaveStore.writeLong(GameState.startTime);
+		SaveStore.writeLong(GameState.elapsedTime);
+		for (int record = 0; record < 1; record++) {
+			for (int i = 0; i < entries[record].length; i++) {
+				if (entries[record][i] != null) {
+					SaveStore.writeString(entries[record][i].name);
+					SaveStore.writeLong(entries[record][i].score);
+				} else {
+					SaveStore.writeString("");
+					SaveStore.writeLong(0L);
+				}
+			}
+		}
+		// Game state follows the table, in the order loadRecords() reads it.
+		writeGameState();
+		canvas.writeRecord(1, SaveStore.writeBuffer);
+	}
+
+	public void paintEntries(Graphics graphics, int stateMode) {
+		if (stateMode == 6 || stateMode == 7) {
+			graphics.drawImage(Images.headerImage, GameState.screenWidth >> 1, 0, 17);
+			graphics.drawImage(Images.panelImage, (GameState.screenWidth >> 1), ScreenLayout.panelY, 17);
+		}
+
+		int baseY = GameState.screenWidth >> 1;
+		int layoutY = GameState.screenHeight >> 1;
+		String title = null;
+		SaveStore.font.setFont(SaveStore.fontId);
+		int titleHeight = SaveStore.font.getHeight();
+		SaveStore.font.setFont(SaveStore.fontId);
+		int col1Height = SaveStore.font.getHeight();
+		int col1Width = SaveStore.font.stringWidth("               ");
+		int col2Width = SaveStore.font.stringWidth("names");
+		int col3Width = SaveStore.font.stringWidth("99999");
+		int totalRowWidth = col1Width + col2Width + col3Width;
+		// First row sits below the title and the header line: with titleHeight 12 and col1Height
+		// 12, rowsY = 40 + 12 + 24 = 76, and row i is at 76 + 12 * i.
+		int rowsY = 40 + titleHeight + (col1Height << 1);
+		// Subtraction binds before the shift, so this is (screenWidth - totalRowWidth) / 2,
+		// centring the row; the same form recurs for other centred positions below.
+		int rowX = GameState.screenWidth - totalRowWidth >> 1;
+		int titleIndex;
+		// Text 46 is the title when a server is enabled with a non-empty URL, 40 otherwise.
+		if (GameMIDlet.serverEnabled.equals("true") && GameMIDlet.serverUrl != null && !GameMIDlet.serverUrl.equals("")) {
+			titleIndex = 46;
+		} else {
+			titleIndex = 40;
+		}
+
+		if (stateMode == 6 && canvas.gameMode.getMode() == 1 || stateMode == 8 &&
+				canvas.gameMode.getMode() == 2) {
+			if (stateMode == 6 && canvas.gameMode.getMode() == 1) {
+				title = canvas.getText(titleIndex);
+			} else {
+				title = canvas.getText(titleIndex);
+			}
+		} else if (stateMode == 7 && canvas.gameMode.getMode() == 1 || stateMode == 9 &&
+				canvas.gameMode.getMode() == 2) {
+			// Modes 7 and 9 use text 49.
+			title = canvas.getText(49);
+		}
+		SaveStore.font.setFont(SaveStore.fontId);
+		SaveStore.font.drawString(graphics, title, GameState.screenWidth >> 1, 23, 17);
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		String drawNameHdr = canvas.getText(36);
+		int nameHdrLen = SaveStore.font.stringWidth(drawNameHdr);
+		String drawScoreHdr = canvas.getText(43);
+		int scoreHdrLen = SaveStore.font.stringWidth(drawScoreHdr);
+		int nameHdrX = rowX + (col2Width - nameHdrLen >> 1);
+		SaveStore.font.drawString(graphics, drawNameHdr, nameHdrX, (40 + titleHeight) + col1Height, 20);
+		SaveStore.font.drawString(graphics, drawScoreHdr, rowX + col2Width + col1Width + (col3Width - scoreHdrLen >> 1), (40 + titleHeight) + col1Height, 20);
+		// Modes 6 and 8 need a first table slot, modes 7 and 9 need at least one roster player;
+		// otherwise one of the message branches below is drawn.
+		if ((stateMode != 6 && stateMode != 8 || entries[GameState.currentTeam][0] != null) &&
+				(stateMode != 7 && stateMode != 9 || gameState.roster.playerCount != 0)) {
+			if (stateMode == 6 && canvas.gameMode.getMode() == 1 || stateMode == 8 && canvas.gameMode.getMode() == 2) {
+				for (int i = 0; i < entries[GameState.currentTeam].length; i++) {
+					if (entries[GameState.currentTeam][i] != null) {
+						SaveStore.font.setFont(SaveStore.fontId);
+						// The row label comes from defaultNames by position; the score is
+						// right-aligned to the row's right edge.
+						SaveStore.font.drawString(graphics, defaultNames[i], nameHdrX + (nameHdrLen >> 1), rowsY + (col1Height * i), 17);
+						int rowScoreX = rowX + totalRowWidth - SaveStore.font.stringWidth("" + entries[GameState.currentTeam][i].score);
+						SaveStore.font.drawString(graphics, "" + entries[GameState.currentTeam][i].score, rowScoreX, rowsY + (col1Height * i), 20);
+					}
+				}
+				if (stateMode == 8) {
+					gameState.setSoftKeys(-1, 7, graphics, false);
+					return;
+				}
+				if (stateMode == 6) {
+					if (scoresChanged) {
+						gameState.setSoftKeys(-1, 7, graphics, false);
+						return;
+					}
+					gameState.setSoftKeys(-1, 1, graphics, false);
+				}
+				return;
+			}
+			if (stateMode == 7 && canvas.gameMode.getMode() == 1 || stateMode == 9 && canvas.gameMode.getMode() == 2) {
+				if (Settings.message.equals("YES")) {
+					for (int i = 0; i < gameState.roster.players.length; i++) {
+						// Only players below playerCount are drawn, each at the row of its array
+						// index.
+						if (gameState.roster.players[i] != null && i < gameState.roster.playerCount) {
+							SaveStore.font.setFont(SaveStore.fontId);
+							SaveStore.font.drawString(graphics, gameState.roster.players[i].name, rowX, rowsY + (col1Height * i), 20);
+							int rowScoreX = rowX + totalRowWidth - SaveStore.font.stringWidth("" + gameState.roster.players[i].score);
+							SaveStore.font.drawString(graphics, "" + gameState.roster.players[i].score, rowScoreX, rowsY + (col1Height * i), 20);
+						}
+					}
+					if (stateMode == 9) {
+						gameState.setSoftKeys(-1, 7, graphics, false);
+						return;
+					}
+					if (stateMode == 7) {
+						gameState.setSoftKeys(-1, 1, graphics, false);
+					}
+					return;
+				}
+				SaveStore.font.setFont(SaveStore.fontId);
+				SaveStore.font.drawString(graphics, Settings.message, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 17);
+				if (stateMode == 9) {
+					gameState.setSoftKeys(-1, 7, graphics, false);
+				} else if (stateMode == 7) {
+					gameState.setSoftKeys(-1, 1, graphics, false);
+				}
+			}
+
+		} else if (Settings.message.equals("YES") && (stateMode == 7 || stateMode == 9) || stateMode == 6 || stateMode == 8) {
+			SaveStore.font.setFont(SaveStore.fontId);
+			SaveStore.font.getHeight();
+			String errorMessage = SaveStore.textTable.getString(41);
+			SaveStore.font.drawString(graphics, errorMessage, baseY, layoutY, 17);
+			if (stateMode != 6 && stateMode != 7) {
+				gameState.setSoftKeys(7, -1, graphics, false);
+			} else if (scoresChanged) {
+				gameState.setSoftKeys(-1, 7, graphics, false);
+			} else {
+				gameState.setSoftKeys(-1, 1, graphics, false);
+			}
+
+		} else {
+			SaveStore.font.setFont(SaveStore.fontId);
+			SaveStore.textBox.layoutText(SaveStore.font, Settings.message, GameState.screenWidth);
+			int boxTextWidth = SaveStore.textBox.getTextWidth();
+			int boxTextHeight = SaveStore.textBox.getLineCount() * SaveStore.textBox.getLineHeight();
+			SaveStore.textBox.drawText(graphics, GameState.screenWidth - boxTextWidth >> 1, GameState.screenHeight - boxTextHeight >> 1, 17);
+			if (stateMode != 6 && stateMode != 7) {
+				gameState.setSoftKeys(-1, 7, graphics, false);
+			} else {
+				gameState.setSoftKeys(-1, 1, graphics, false);
+			}
+		}
+	}
+
+	public void paintScreen(Graphics graphics) {
+		paintNameInput(graphics);
+	}
+
+	public void paintNameInput(Graphics graphics) {
+		int totalHeight = (GameState.gapLarge << 1) + GameState.gapSmall + GameState.gapSmall + (GameState.gapSmall << 1) +
+				Images.contentX * 6;
+		int startY = (GameState.screenHeight - totalHeight >> 1);
+		int y = 15;
+		String s1 = SaveStore.textTable.getString(37);
+		String s2 = "" + playerId;
+		String s3 = SaveStore.textTable.getString(38);
+		String s4 = this.nameInput;
+		String s5 = SaveStore.textTable.getString(32);
+		// Lines stack from y = 15: with contentX 10, gapLarge 8 and gapSmall 4 this gives y1 25,
+		// y2 33, y3 61, y4 89 and y5 110.
+		int y1 = y + Images.contentX;
+		int  y2 = y1 + GameState.gapLarge;
+		int y3 = y2 + (Images.contentX << 1) + GameState.gapLarge;
+		int y4 = y3 + (Images.contentX << 1) + GameState.gapLarge;
+		int y5 = y4 + Images.contentX + GameState.gapSmall + 7;
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		// The typed name is centred by its own width so the cursor can be drawn at its end.
+		int s4x = GameState.screenWidth - SaveStore.font.stringWidth(s4) >> 1;
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		SaveStore.font.drawString(graphics, s1, GameState.screenWidth >> 1, y1, 17);
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		SaveStore.font.drawString(graphics, s2, GameState.screenWidth >> 1, y2, 17);
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		SaveStore.font.drawString(graphics, s3, GameState.screenWidth >> 1, y3, 17);
+
+		SaveStore.font.setFont(SaveStore.fontId);
+		SaveStore.font.drawString(graphics, s4, s4x, y4, 20);
+
+		SaveStore.font.drawString(graphics, s5, GameState.screenWidth >> 1, y5, 17);
+		// cursorVisible is toggled in update().
+		if (cursorVisible) {
+			graphics.setColor(0xFFFFFF);
+			int cursorWidth = SaveStore.font.stringWidth(this.nameInput);
+			SaveStore.drawCursor(graphics, s4x + cursorWidth, y4, 2, GameState.gapSmall);
+		}
+
+		if (this.nameInput.length() > 0) {
+			gameState.setSoftKeys(5, 7, graphics, false);
+		} else {
+			gameState.setSoftKeys(-1, 7, graphics, false);
+		}
+
+		// Images load on the first paint only, and the touch positions are laid out once then;
+		// later layout changes do not move them.
+		if (cursorImage == null) {
+			cursorImage = ImageLoader.getImage(0x6C00);
+			cursorImageAlt = ImageLoader.getImage(0x6C01);
+			int cursorPosX = GameState.screenWidth - cursorImage.getWidth() >> 1;
+			// Rounded up to an even x, e.g. 37 becomes 38.
+			cursorPosX += cursorPosX % 2;
+			int startX = cursorPosX;
+			int startY1 = GameState.screenHeight - y5 - GameState.gapSmall - cursorImage.getHeight();
+			layoutCursors(startX, startY1 + (y5 - 8) + 15);
+		}
+		int cursorX = GameState.screenWidth - cursorImage.getWidth() >> 1;
+		graphics.drawImage(cursorImage, cursorX, GameState.screenHeight - y5 - GameState.gapSmall - (cursorImage.getHeight() >> 1) +
+				(y5 - 8) + 15, 6);
+		if (SaveStore.touchActive) {
+			// The highlight is centred on a 45-pixel key at the touched position: an image 55 wide
+			// is shifted left by 5.
+			graphics.drawImage(cursorImageAlt, SaveStore.touchX[SaveStore.touchIndex] - (cursorImageAlt.getWidth() - 45 >> 1),
+					SaveStore.touchY[SaveStore.touchIndex] - (cursorImageAlt.getHeight() - 45 >> 1), 20);
+		}
+
+	}
+
+	// Fills the touch positions of the on-screen keys: three rows of four, 55 pixels apart.
+	public void layoutCursors(int start, int startY) {
+		// posy is startY rounded up to even for non-negative values, e.g. 121 becomes 122.
+		int posy = startY % 2;
+		int byteCtr = 0;
+		posy += startY;
+		int x = start;
+		for (int i = 0; i < 3; i++) {
+			if (i == 2) {
+				// The third row starts further right by width / 11 + 7.
+				x = start + (cursorImage.getWidth() / 11 + 7);
+			}
+
+			for (int j = 0; j < 4; j++) {
+				// Positions fill 12 consecutive entries from touchBase, row by row.
+				SaveStore.touchX[SaveStore.touchBase + byteCtr] = x;
+				SaveStore.touchY[SaveStore.touchBase + byteCtr] = posy;
+				x += 55;
+				++byteCtr;
+				// The byte cast leaves 0 to 11 unchanged.
+				byteCtr = (byte) byteCtr;
+			}
+			posy += 55;
+			x = start;
+		}
+	}
+
+	/**
+	 * Runs only while there is key input; the cursor blink below also stops without it.
+	 */
+	public void update() {
+		if (hasKeyInput()) {
+			this.nameInput = readKey();
+			// prevNameLength is recorded only while the text is longer than maxNameLength; when
+			// the text later shrinks below that length, it is cleared and the text is set again.
+			if (nameInput.length() > maxNameLength) {
+				prevNameLength = nameInput.length();
+			} else if (prevNameLength > nameInput.length()) {
+				prevNameLength = 0;
+				setText(nameInput);
+			}
+
+			if (!isActive()) {
+				nameInput = readNextKey();
+				// An empty name or one starting with a space clears the field instead of adding an
+				// entry. Otherwise the trimmed name is added with playerId as its score.
+				if (nameInput.equals("") || " ".equals("" + nameInput.charAt(0))) {
+					setText("");
+				} else {
+					addEntry(nameInput.trim(), playerId, GameState.currentTeam);
+				}
+			}
+			// The cursor hides once 500 ms have passed since the last restart, and shows again
+			// with the timer restarted after 1000 ms.
+			if ((System.currentTimeMillis() - lastBlinkTime > 500) && cursorVisible) {
+				cursorVisible = false;
+			} else if (System.currentTimeMillis() - lastBlinkTime > 1000) {
+				lastBlinkTime = System.currentTimeMillis();
+				cursorVisible = true;
+			}
+		}
+	}
+
+}
