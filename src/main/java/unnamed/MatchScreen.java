@@ -229,7 +229,7 @@ public class MatchScreen extends ScreenManager {
     // =========================================================================
     // ===========================OVERLAY RENDERING================================
     // =========================================================================
-    public static void drawOverlay(GameGraphics graphics) {
+    public static void drawOverlay(Graphics graphics) {
         // Layout is recomputed on every call, so batterSprites, at least six sheets, must already
         // be loaded. Slot 5 places the corner image; slots 2 and 3 place the two pitch images.
         computeLayout();
@@ -330,7 +330,7 @@ public class MatchScreen extends ScreenManager {
         try {
             // The target kept is drawn from scoreValues[0] to scoreValues[0] + 20, which is 40 to
             // 60 with the defaults. If the call throws, the value set above stays.
-            GameState.targetScore = Collision.random(scoreValues[0], scoreValues[0] + 20);
+            GameState.targetScore = GameState.random(scoreValues[0], scoreValues[0] + 20);
         } catch (Exception e1) {
             System.out.println(" update target score exception" + e1);
         }
@@ -366,7 +366,7 @@ public class MatchScreen extends ScreenManager {
      * Moves the banner 5 pixels per frame. Once past the right edge it is hidden and parked 20
      * pixels beyond it. Frames loop over bannerAnim's first sequence.
      */
-    private void animateBanner(GameGraphics graphics) {
+    private void animateBanner(Graphics graphics) {
         bannerX += 5;
         if (bannerX > GameState.screenWidth) {
             isBannerShowing = false;
@@ -377,22 +377,22 @@ public class MatchScreen extends ScreenManager {
         bannerAnim.paint(graphics, GameState.renderer, true, 0, bannerFrame, bannerX, Field.stumpsY, 0);
     }
 
-    public void drawResults(GameGraphics graphics) {
+    public void drawResults(Graphics graphics) {
         graphics.drawImage(titleTop, GameState.screenWidth >> 1, 0, 17);
         graphics.drawImage(titleBanner, GameState.screenWidth >> 1, Layout.bannerY, 17);
         if (GameState.state == 24)
             graphics.drawImage(titleAccent, GameState.screenWidth - 80, GameState.screenHeight - 30, 20);
         String header;
-        header = SaveStore.texts.get(93);
+        header = SaveStore.strings.getString(93);
         SaveStore.font.setStyle(SaveStore.headerStyle);
         SaveStore.font.drawString(graphics, header, GameState.screenWidth >> 1, Layout.headerY, 17);
         graphics.setColor(0xffffff);
         graphics.drawLine(0, titleBanner.getHeight() + 6 + 8 + SaveStore.font.getHeight() + SaveStore.font.getHeight() + 2, GameState.screenWidth,
                 titleBanner.getHeight() + 6 + 8 + SaveStore.font.getHeight() + SaveStore.font.getHeight() + 2);
 
-        String labelOne = SaveStore.texts.get(101);
-        String labelTwo = SaveStore.texts.get(106);
-        String labelThree = SaveStore.texts.get(107);
+        String labelOne = SaveStore.strings.getString(101);
+        String labelTwo = SaveStore.strings.getString(106);
+        String labelThree = SaveStore.strings.getString(107);
 
         GameState.renderer.drawRegion(graphics, GameState.teamFlags,
                 Layout.resultFlagX, titleBanner.getHeight() +
@@ -442,19 +442,19 @@ public class MatchScreen extends ScreenManager {
                 switch (step) {
                     case 1:
                         if (batImage == null)
-                            batImage = ResourceLoader.getImage(0x3801);
+                            batImage = ImageLoader.getImage(0x3801);
                         if (stadiumImage == null)
-                            stadiumImage = ResourceLoader.getImage(0xa800);
+                            stadiumImage = ImageLoader.getImage(0xa800);
                         if (batImageIdle == null)
-                            batImageIdle = ResourceLoader.getImage(0x5400);
+                            batImageIdle = ImageLoader.getImage(0x5400);
                         if (crowdLeftImage == null)
-                            crowdLeftImage = ResourceLoader.getImage(0xc405);
+                            crowdLeftImage = ImageLoader.getImage(0xc405);
                         if (crowdRightImage == null)
-                            crowdRightImage = ResourceLoader.getImage(0x5401);
+                            crowdRightImage = ImageLoader.getImage(0x5401);
                         if (scoreIcon == null)
-                            scoreIcon = ResourceLoader.getImage(0xc404);
+                            scoreIcon = ImageLoader.getImage(0xc404);
                         if (runnerImage == null)
-                            runnerImage = ResourceLoader.getImage(0xc403);
+                            runnerImage = ImageLoader.getImage(0xc403);
 
                         // The bat is tinted with the player team's primary colour.
                         // releaseImages(4) clears it, so each load tints it anew.
@@ -467,25 +467,25 @@ public class MatchScreen extends ScreenManager {
                     case 2:
                         if (titleTop == null) {
                             if (GameState.screenWidth < 800)
-                                titleTop = ResourceLoader.getImage(0x5800);
+                                titleTop = ImageLoader.getImage(0x5800);
                             else
-                                titleTop = ResourceLoader.getImage(0x5801);
+                                titleTop = ImageLoader.getImage(0x5801);
                         }
                         if (titleBanner == null)
-                            titleBanner = ResourceLoader.getImage(0x6000);
+                            titleBanner = ImageLoader.getImage(0x6000);
                         if (titleBottom == null)
-                            titleBottom = ResourceLoader.getImage(0x8800);
+                            titleBottom = ImageLoader.getImage(0x8800);
                         if (titleAccent == null)
-                            titleAccent = ResourceLoader.getImage(0x4c00);
+                            titleAccent = ImageLoader.getImage(0x4c00);
                         break;
 
                     case 10:
                         if (crease == null)
-                            crease = ResourceLoader.getImage(0x7802);
+                            crease = ImageLoader.getImage(0x7802);
                         if (bowlerImages == null) {
                             bowlerImages = new GameImage[8];
                             for (int k = 0; k < 8; k++)
-                                bowlerImages[k] = ResourceLoader.getImage(k + 18440);
+                                bowlerImages[k] = ImageLoader.getImage(k + 18440);
                         }
                         if (bannerAnim == null) {
                             bannerAnim = new Tile();
@@ -496,45 +496,45 @@ public class MatchScreen extends ScreenManager {
 
                     case 15:
                         if (scoreBoardTop == null)
-                            scoreBoardTop = ResourceLoader.getImage(0x4000);
+                            scoreBoardTop = ImageLoader.getImage(0x4000);
                         if (scoreBoardTile == null)
-                            scoreBoardTile = ResourceLoader.getImage(0x4001);
+                            scoreBoardTile = ImageLoader.getImage(0x4001);
                         if (wicketIcon == null)
-                            wicketIcon = ResourceLoader.getImage(0x4002);
+                            wicketIcon = ImageLoader.getImage(0x4002);
                         if (timingBar == null)
-                            timingBar = ResourceLoader.getImage(0x9c00);
+                            timingBar = ImageLoader.getImage(0x9c00);
                         if (wicketImage == null)
-                            wicketImage = ResourceLoader.getImage(0x6400);
+                            wicketImage = ImageLoader.getImage(0x6400);
                         if (bowledImage == null)
-                            bowledImage = ResourceLoader.getImage(0xc408);
+                            bowledImage = ImageLoader.getImage(0xc408);
                         if (lbwImage == null)
-                            lbwImage = ResourceLoader.getImage(0xc407);
+                            lbwImage = ImageLoader.getImage(0xc407);
                         if (resultBackground == null) {
                             if (GameState.screenWidth < 800)
-                                resultBackground = ResourceLoader.getImage(0xc400);
+                                resultBackground = ImageLoader.getImage(0xc400);
                             else
-                                resultBackground = ResourceLoader.getImage(0xc401);
+                                resultBackground = ImageLoader.getImage(0xc401);
                         }
                         if (resultOverlay == null)
-                            resultOverlay = ResourceLoader.getImage(0xc402);
+                            resultOverlay = ImageLoader.getImage(0xc402);
                         if (crowdImage == null)
-                            crowdImage = ResourceLoader.getImage(0xc002);
+                            crowdImage = ImageLoader.getImage(0xc002);
                         if (introBackground == null)
-                            introBackground = ResourceLoader.getImage(0x7400);
+                            introBackground = ImageLoader.getImage(0x7400);
                         // batterFrames is rebuilt whenever batterSprites is loaded. computeLayout
                         // needs batterSprites to hold at least six sheets.
                         if (batterSprites == null) {
-                            batterSprites = ResourceLoader.getSprites(0x7000);
+                            batterSprites = ImageLoader.getSprites(0x7000);
                             batterFrames = new SpriteSheet[batterSprites.length];
                             for (int k = 0; k < batterSprites.length; k++)
                                 batterFrames[k] = batterSprites[k].withAlpha(255);
                         }
                         if (pitchImageLeft == null)
-                            pitchImageLeft = ResourceLoader.getImage(0x7c03);
+                            pitchImageLeft = ImageLoader.getImage(0x7c03);
                         if (pitchImageRight == null)
-                            pitchImageRight = ResourceLoader.getImage(0x7c08);
+                            pitchImageRight = ImageLoader.getImage(0x7c08);
                         if (bowlerIndicatorImage == null)
-                            bowlerIndicatorImage = ResourceLoader.getImage(0x7c0a);
+                            bowlerIndicatorImage = ImageLoader.getImage(0x7c0a);
                         break;
 
                     default:
@@ -558,11 +558,11 @@ public class MatchScreen extends ScreenManager {
      * a win and 19 a loss. States 20 and 25 end the tournament's final round with at least three
      * wins or with fewer.
      */
-    void drawState(GameGraphics graphics) {
+    void drawState(Graphics graphics) {
         switch (GameState.state) {
             case 17:
                 drawBackground(graphics);
-                drawCenteredText(graphics, SaveStore.texts.get(58));
+                drawCenteredText(graphics, SaveStore.strings.getString(58));
                 break;
 
             case 3:
@@ -574,7 +574,7 @@ public class MatchScreen extends ScreenManager {
                 SaveStore.font.setStyle(SaveStore.headerStyle);
                 SaveStore.textBox.setText(
                         SaveStore.font,
-                        SaveStore.texts.get(62),
+                        SaveStore.strings.getString(62),
                         GameState.screenWidth);
                 int requiredH = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) + (MenuScreen.margin << 1) - 10;
                 int y = (GameState.screenHeight >> 1) - (requiredH >> 1);
@@ -611,7 +611,7 @@ public class MatchScreen extends ScreenManager {
             case 15:
                 graphics.drawImage(titleTop, GameState.screenWidth >> 1, 0, 17);
                 SaveStore.font.setStyle(SaveStore.headerStyle);
-                drawCenteredText(graphics, SaveStore.texts.get(12));
+                drawCenteredText(graphics, SaveStore.strings.getString(12));
                 break;
 
             case 20:
@@ -664,7 +664,7 @@ public class MatchScreen extends ScreenManager {
         }
     }
 
-    void drawBackground(GameGraphics graphics) {
+    void drawBackground(Graphics graphics) {
         drawOverlay(graphics);
 
     }
@@ -706,7 +706,7 @@ public class MatchScreen extends ScreenManager {
      * already in place.
      */
     @Override
-    public void paint(GameGraphics graphics) {
+    public void paint(Graphics graphics) {
         if (!GameState.loading) {
             updateTick();
             drawState(graphics);
@@ -731,7 +731,7 @@ public class MatchScreen extends ScreenManager {
      * also stored in MenuScreen.boxHeight and boxY. Example: line height 12, 3 lines and margin 8
      * give a box 88 high, at y 116 on a 320-high screen, with text from y 129.
      */
-    public void drawCenteredText(GameGraphics graphics, String text) {
+    public void drawCenteredText(Graphics graphics, String text) {
         SaveStore.textBox.setText(
                 SaveStore.font,
                 text,
@@ -1471,7 +1471,7 @@ public class MatchScreen extends ScreenManager {
         wicketsFallen = 2;
 
         for (int i = 0; i < innings.batsmanCount; i++) {
-            innings.batsmen[i].status = SaveStore.texts.get(98);
+            innings.batsmen[i].status = SaveStore.strings.getString(98);
         }
 
         shotTimer = 0;
@@ -1988,7 +1988,7 @@ public class MatchScreen extends ScreenManager {
 
                 // Text 99 becomes the status of a dismissed batsman. updateBatters and drawHud
                 // compare the status against the literal "out".
-                innings.batsmen[batterIndex].status = SaveStore.texts.get(99);
+                innings.batsmen[batterIndex].status = SaveStore.strings.getString(99);
                 // A new batsman comes in only while a partner can still be found, at one past the
                 // higher of the two current indices. Example: with 11 batsmen and openers 0 and 1,
                 // the ninth wicket brings in index 10 and the tenth brings in nobody, which keeps
@@ -2027,7 +2027,7 @@ public class MatchScreen extends ScreenManager {
                     GameState.ballResults[(int) ball.ballsInOver -
                             1] = "" + lastShotRuns;
                 } else {
-                    String msg = SaveStore.texts.get(83);
+                    String msg = SaveStore.strings.getString(83);
                     GameState.ballResults[(int) ball.ballsInOver -
                             1] = msg;
                 }
@@ -2134,7 +2134,7 @@ public class MatchScreen extends ScreenManager {
                         if (!isCaught && !isOutCalled && !isStumped) {
                             GameState.ballResults[((int) ball.ballsInOver - 1)] = "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.texts.get(83);
+                            String msg = SaveStore.strings.getString(83);
                             GameState.ballResults[(int) ball.ballsInOver -
                                     1] = msg;
                         }
@@ -2237,7 +2237,7 @@ public class MatchScreen extends ScreenManager {
                                 }
                             }
 
-                            innings.batsmen[batterIndex].status = SaveStore.texts.get(99);
+                            innings.batsmen[batterIndex].status = SaveStore.strings.getString(99);
                             // The same incoming-batsman rule applies as on the bowled and stumped
                             // path.
                             if (ballsBowled <= innings.batsmanCount - 2) {
@@ -2291,7 +2291,7 @@ public class MatchScreen extends ScreenManager {
                         }
 
                         else {
-                            String msg = SaveStore.texts.get(83);
+                            String msg = SaveStore.strings.getString(83);
                             GameState.ballResults[((int) ball.ballsInOver - 1)] = msg;
                         }
 
@@ -2357,7 +2357,7 @@ public class MatchScreen extends ScreenManager {
                                     1)] =
                                     "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.texts.get(83);
+                            String msg = SaveStore.strings.getString(83);
                             GameState
                                     .ballResults[((int) ball.ballsInOver -
                                     1)] =
@@ -2418,7 +2418,7 @@ public class MatchScreen extends ScreenManager {
                                     1)] =
                                     "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.texts.get(83);
+                            String msg = SaveStore.strings.getString(83);
                             GameState
                                     .ballResults[((int) ball.ballsInOver -
                                     1)] =
@@ -2753,21 +2753,21 @@ public class MatchScreen extends ScreenManager {
         if (bowlerAnim.swinging) {
             if (ball.y >= ball.targetY - Layout.perfectWindow &&
                     ball.y <= ball.targetY + Layout.lateWindow) {
-                ball.timingText = SaveStore.texts.get(78);
+                ball.timingText = SaveStore.strings.getString(78);
                 shot = 1;
             }
             else if (ball.y >= ball.targetY - Layout.earlyWindow &&
                     ball.y < ball.targetY - Layout.perfectWindow) {
 
                 shot = 0;
-                ball.timingText = SaveStore.texts.get(79);
+                ball.timingText = SaveStore.strings.getString(79);
             } else if (ball.y > ball.targetY + Layout.lateWindow &&
                     ball.y < ball.targetY + Layout.perfectWindow) {
 
                 shot = 2;
-                ball.timingText = SaveStore.texts.get(80);
+                ball.timingText = SaveStore.strings.getString(80);
             } else {
-                ball.timingText = SaveStore.texts.get(78);
+                ball.timingText = SaveStore.strings.getString(78);
                 shot = 1;
             }
 
@@ -2998,7 +2998,7 @@ public class MatchScreen extends ScreenManager {
             case 5:
                 SaveStore.font.setStyle(SaveStore.headerStyle);
                 SaveStore.textBox.setText(SaveStore.font,
-                        SaveStore.texts.get(45),
+                        SaveStore.strings.getString(45),
                         GameState.screenWidth - (MenuScreen.margin << 2));
                 MenuScreen.boxHeight = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) +
                         (MenuScreen.margin << 1);
@@ -3029,7 +3029,7 @@ public class MatchScreen extends ScreenManager {
      * Each call spins until at least 200 ms have passed since the previous call, so loading frames
      * are at least 200 ms apart.
      */
-    public void drawLoadingBars(GameGraphics graphics) {
+    public void drawLoadingBars(Graphics graphics) {
         currentFrameTime = lastFrameTime;
         lastFrameTime = System.currentTimeMillis();
 
@@ -3092,7 +3092,7 @@ public class MatchScreen extends ScreenManager {
      * bowlerAnim and pitchAnim, HUD, overlay and banner. In the flash view the fielders,
      * bowlerAnim and pitchAnim are shifted by flashX and the effects are left out.
      */
-    void drawGame(GameGraphics graphics) {
+    void drawGame(Graphics graphics) {
         drawPitchBackground(graphics);
         batterAnim.paint(graphics);
         graphics.drawImage(crease,
@@ -3217,7 +3217,7 @@ public class MatchScreen extends ScreenManager {
      * each cycle, ticks 1 to 3 show the right half of runnerImage and ticks 4 and 5 the left half.
      * Tick 6 shows nothing and restarts the cycle.
      */
-    void drawRunAnimation(GameGraphics graphics) {
+    void drawRunAnimation(Graphics graphics) {
 
         if (delayTimer < 30 && !ball.released) {
 
@@ -3271,7 +3271,7 @@ public class MatchScreen extends ScreenManager {
     // =========================================================================
     // ===============DRAW BOWLER INDICATOR===============
     // =========================================================================
-    void drawBowlerIndicator(GameGraphics graphics) {
+    void drawBowlerIndicator(Graphics graphics) {
         // The indicator is shown only while the ball is on its way to the bat. It marks label slot
         // 2 for targets left of the split line and slot 3 otherwise, using the same split as the
         // swing keys in handleKey.
@@ -3341,7 +3341,7 @@ public class MatchScreen extends ScreenManager {
     }
 
     // draws the timing bar and the marker of the last shot
-    void drawBatIndicator(GameGraphics graphics) {
+    void drawBatIndicator(Graphics graphics) {
         // Each marker is three one-pixel lines, x - 1 to x + 1. After a scored shot the marker is
         // centred for timing text 78 or a boundary, sits timingOffset left of centre for text 79
         // and timingOffset right for text 80.
@@ -3359,9 +3359,9 @@ public class MatchScreen extends ScreenManager {
                 !isStumped &&
                 isShotAnimating) {
             graphics.setColor(0xffffff);
-            if (!ball.timingText.equals(SaveStore.texts.get(78)) &&
+            if (!ball.timingText.equals(SaveStore.strings.getString(78)) &&
                     lastShotRuns < 4) {
-                if (ball.timingText.equals(SaveStore.texts.get(79)) &&
+                if (ball.timingText.equals(SaveStore.strings.getString(79)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine(barLeft +
                                     (timingBar.getWidth() >> 1) -
@@ -3386,7 +3386,7 @@ public class MatchScreen extends ScreenManager {
                                     (timingBar.getWidth() >> 1) + 1 -
                                     timingOffset,
                             barTop + scoreBoardTile.getHeight() + 5);
-                } else if (ball.timingText.equals(SaveStore.texts.get(80)) &&
+                } else if (ball.timingText.equals(SaveStore.strings.getString(80)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine((timingBar.getWidth() >> 1) +
                                     barLeft + timingOffset, barTop + yStart,
@@ -3489,7 +3489,7 @@ public class MatchScreen extends ScreenManager {
      * covers wide screens. In the flash view the ground is replaced by a fill and batImage scrolls
      * with flashX.
      */
-    void drawPitchBackground(GameGraphics graphics) {
+    void drawPitchBackground(Graphics graphics) {
         graphics.setColor(0x37b5fb);
         graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.drawImage(stadiumImage, 0, 0, 20);
@@ -3530,13 +3530,13 @@ public class MatchScreen extends ScreenManager {
      * as oversDone plus ballsInOver / 10. Below them, one cell per ball of the over. On the right,
      * the two batsmen, with wicketIcon on the striker's row.
      */
-    void drawHud(GameGraphics graphics) {
+    void drawHud(Graphics graphics) {
         SaveStore.font.setStyle(SaveStore.bodyStyle);
 
         String team = GameState.teamShortNames[GameState.playerTeam];
         int teamWidth = SaveStore.font.stringWidth(team);
 
-        String scoreLabel = SaveStore.texts.get(82);
+        String scoreLabel = SaveStore.strings.getString(82);
         graphics.drawImage(scoreBoardTop, 0, 0, 20);
 
         // top
@@ -3696,7 +3696,7 @@ public class MatchScreen extends ScreenManager {
      * A scored shot shows its effect only once fewer than 15 ticks remain. Dismissals use
      * drawShotEffectAlt, which drawGame limits the same way.
      */
-    void drawShotEffect(GameGraphics graphics) {
+    void drawShotEffect(Graphics graphics) {
         if (effects.type != -1 &&
                 !effects.playing &&
                 shotTimer < 15) {
@@ -3704,7 +3704,7 @@ public class MatchScreen extends ScreenManager {
         }
     }
 
-    void drawShotEffectAlt(GameGraphics graphics) {
+    void drawShotEffectAlt(Graphics graphics) {
         if (effects.type != -1 &&
                 !effects.playing) {
             effects.paint(graphics);
@@ -3715,7 +3715,7 @@ public class MatchScreen extends ScreenManager {
      * Draws from the last particle to the first. The modulo keeps any frame index inside the
      * region tables.
      */
-    public void drawParticles(GameGraphics graphics) {
+    public void drawParticles(Graphics graphics) {
         for (int i = particleCount - 1; i >= 0; i--) {
             GameState.renderer.drawRegion(
                     graphics,
@@ -3738,7 +3738,7 @@ public class MatchScreen extends ScreenManager {
      * Progress is loadStep out of 20, so step 7 shows 35%. Each call advances loadStep. The call
      * that reaches 100% switches to state 21 and ends loading.
      */
-    public void drawLoading(GameGraphics graphics) {
+    public void drawLoading(Graphics graphics) {
         graphics.setColor(0);
 
         graphics.fillRect(0,
@@ -3770,10 +3770,10 @@ public class MatchScreen extends ScreenManager {
     }
 
     // pause
-    public void drawPause(GameGraphics graphics) {
+    public void drawPause(Graphics graphics) {
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
-        String pauseText = SaveStore.texts.get(16);
+        String pauseText = SaveStore.strings.getString(16);
         SaveStore.font.setStyle(SaveStore.headerStyle);
         SaveStore.font
                 .drawString(graphics, pauseText, GameState.screenWidth >> 1, 8, 17);
@@ -3785,11 +3785,11 @@ public class MatchScreen extends ScreenManager {
     /**
      * bowlerImages holds 8 images, so playerTeam must be below 8.
      */
-    public void drawTargetScreen(GameGraphics graphics) {
+    public void drawTargetScreen(Graphics graphics) {
         graphics.drawImage(titleTop, GameState.screenWidth >> 1, 0, 17);
         graphics.drawImage(titleBanner, GameState.screenWidth >> 1, Layout.bannerY, 17);
-        String title = SaveStore.texts.get(90);
-        String overs = SaveStore.texts.get(107);
+        String title = SaveStore.strings.getString(90);
+        String overs = SaveStore.strings.getString(107);
         SaveStore.font.setStyle(SaveStore.headerStyle);
         SaveStore.font
                 .drawString(graphics, title, GameState.screenWidth >> 1, Layout.headerY, 17);
@@ -3803,13 +3803,13 @@ public class MatchScreen extends ScreenManager {
         softKeys.drawSoftKeys(-1, -1, graphics, false);
     }
 
-    public void drawInnings(GameGraphics graphics) {
+    public void drawInnings(Graphics graphics) {
         graphics.drawImage(titleTop, GameState.screenWidth >> 1, 0, 17);
         graphics.drawImage(titleBanner, GameState.screenWidth >> 1, Layout.bannerY, 17);
         if (GameState.state == 22)
             graphics.drawImage(titleAccent, GameState.screenWidth - 80, GameState.screenHeight - 30, 20);
         String header;
-        header = SaveStore.texts.get(91);
+        header = SaveStore.strings.getString(91);
         SaveStore.font.setStyle(SaveStore.headerStyle);
         SaveStore.font.drawString(graphics, header, GameState.screenWidth >> 1, Layout.headerY, 17);
         graphics.setColor(0xffffff);
@@ -3820,10 +3820,10 @@ public class MatchScreen extends ScreenManager {
                         SaveStore.font.getHeight() + 2);
 
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        String labelOne = SaveStore.texts.get(101);
-        String labelTwo = SaveStore.texts.get(102);
-        String labelThree = SaveStore.texts.get(103);
-        String labelFour = SaveStore.texts.get(104);
+        String labelOne = SaveStore.strings.getString(101);
+        String labelTwo = SaveStore.strings.getString(102);
+        String labelThree = SaveStore.strings.getString(103);
+        String labelFour = SaveStore.strings.getString(104);
         GameState.renderer.drawRegion(graphics, GameState.teamFlags,
                 Layout.inningsFlagX, titleBanner.getHeight() +
                         8 * 4 +
@@ -3869,7 +3869,7 @@ public class MatchScreen extends ScreenManager {
                         SaveStore.font.getHeight() * 2 +
                         10);
 
-        String overs = SaveStore.texts.get(107);
+        String overs = SaveStore.strings.getString(107);
         int oversWidth = SaveStore.font.stringWidth(overs);
         SaveStore.font.drawString(graphics, overs +
                         " :  " + (ball.ballsInOver / 10.0F + ball.oversDone) + "/" +
@@ -3917,9 +3917,9 @@ public class MatchScreen extends ScreenManager {
     }
 
     // Short info screen before batting
-    public void drawIntro(GameGraphics graphics) {
+    public void drawIntro(Graphics graphics) {
         graphics.drawImage(introBackground, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
-        String strTitle = SaveStore.texts.get(92);
+        String strTitle = SaveStore.strings.getString(92);
         SaveStore.font.setStyle(SaveStore.highlightStyle);
 
         int cgy = (GameState.screenHeight >> 1) - (SaveStore.font.getHeight() + 12) * 2;

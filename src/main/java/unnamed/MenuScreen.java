@@ -333,7 +333,7 @@ public class MenuScreen {
 					if ((0 == (byte) 0)) {
 						if (((items[i].textId != -2) || (items[i].content == null))
 								&& (items[i].textId != -1) && (items[i].textId != -2)) {
-							String text = SaveStore.strings.get(items[i].textId);
+							String text = SaveStore.strings.getString(items[i].textId);
 							SaveStore.textRenderer.measure(text.toUpperCase());
 							int selected = menus[panelIndex].selected;
 							SaveStore.textRenderer.drawString(graphics, text, GameState.screenWidth >> 1, slots[row].y + 7, 17);
@@ -919,9 +919,9 @@ public class MenuScreen {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
 
 			if ((items[i].textId != -1) && (items[i].textId != -2) && (menus[state].selected == i)) {
-				currentText = SaveStore.strings.get(items[i].textId);
+				currentText = SaveStore.strings.getString(items[i].textId);
 				SaveStore.selectedItem = (byte) i;
-				String text = SaveStore.strings.get(items[i].textId);
+				String text = SaveStore.strings.getString(items[i].textId);
 				currentText = text;
 				SaveStore.textRenderer.measure(text.toUpperCase());
 				int n1 = GameState.screenWidth / 2;
@@ -993,7 +993,7 @@ public class MenuScreen {
 					graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 					SaveStore.textRenderer.useFont(SaveStore.largeFont);
 					graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
-					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
+					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
 				}
 				saveStore.banner.draw(graphics, panelLayout.y + 20);
 				graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -1007,7 +1007,7 @@ public class MenuScreen {
 			} else if (panelIndex == 10) {
 				graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
-				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
+				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
 				if (scrollDirection == -1 && isScrolling) {
 					if (scrollOffset > 100)
 						scrollOffset -= 50;
@@ -1027,7 +1027,7 @@ public class MenuScreen {
 			} else if (panelIndex == 11) {
 				graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
-				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
+				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
 				if (scrollDirection == -1 && isScrolling) {
 					if (scrollOffset > 100)
 						scrollOffset -= 50;
@@ -1058,13 +1058,13 @@ public class MenuScreen {
 				graphics.drawImage(headerImage, GameState.screenWidth >> 1, 0, 0x1 | 0x10);
 				graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
-				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
+				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(menus[panelIndex].titleId), GameState.screenWidth >> 1, Layout.panelTitleY, 17);
 				if (GameState.tournament.stage == 1)
 				{
-					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(108), (GameState.screenWidth / 2), (GameState.screenHeight / 2), 17);
+					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(108), (GameState.screenWidth / 2), (GameState.screenHeight / 2), 17);
 
 				} else if (GameState.tournament.stage == 2) {
-					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(109), (GameState.screenWidth / 2), (GameState.screenHeight / 2), 17);
+					SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(109), (GameState.screenWidth / 2), (GameState.screenHeight / 2), 17);
 				}
 
 			} else if (panelIndex == 14) { //Tournament results
@@ -1076,7 +1076,7 @@ public class MenuScreen {
 			} else if (panelIndex == 8) {
 				graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
-				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(18), GameState.screenWidth / 2, Layout.panelTitleY, 0x1 | 0x10);
+				SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(18), GameState.screenWidth / 2, Layout.panelTitleY, 0x1 | 0x10);
 				GameState.selectedIndex = menus[panelIndex].selected;
 				int rowCount = visibleRowCount;
 				int loopLimit = 0;
@@ -1096,9 +1096,9 @@ public class MenuScreen {
 					SaveStore.textRenderer.useFont(SaveStore.largeFont);
 
 					if ((items[i].textId != -1) && (items[i].textId != -2) && (menus[panelIndex].selected == i)) {
-						SaveStore.strings.get(items[i].textId);
+						SaveStore.strings.getString(items[i].textId);
 						SaveStore.selectedItem = (byte) i;
-						String s = SaveStore.strings.get(items[i].textId);
+						String s = SaveStore.strings.getString(items[i].textId);
 						SaveStore.textRenderer.measure(s.toUpperCase());
 						int n1 = GameState.screenWidth / 2;
 						int n2 = (GameState.screenHeight - tableIcon.getHeight()) / 2 + Layout.carouselOffsetY;
@@ -1199,7 +1199,7 @@ public class MenuScreen {
 	public void drawTeamTable(Graphics graphics) {
 		graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 		SaveStore.textRenderer.useFont(SaveStore.largeFont);
-		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(110), GameState.screenWidth
+		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(110), GameState.screenWidth
 					   >> 1, Layout.panelTitleY, 17);
 		int x = 0;
 		int y = 0;
@@ -1220,7 +1220,7 @@ public class MenuScreen {
 		// only for i 1, group A with team 1.
 		for (; i < 2 >> 1; i++) {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
-			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(114) + " B", GameState.screenWidth
+			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " B", GameState.screenWidth
 						   / 2 + GameState.screenWidth / 4, Layout.groupTitleY, 17);
 			j = i * df;
 			y += h_top + 3;
@@ -1249,7 +1249,7 @@ public class MenuScreen {
 		i = 2 >> 1;
 		for (; i < 2; i++) {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
-			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(114) + " A",
+			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " A",
 					GameState.screenWidth / 4, Layout.groupTitleY, 17);
 			j = i * df;
 			y += h_top + 3;
@@ -1278,7 +1278,7 @@ public class MenuScreen {
 	public void drawTeamTableFor(Graphics graphics, int panelIndex) {
 		graphics.drawImage(panelImage, GameState.screenWidth >> 1, Layout.panelY, 17);
 		SaveStore.textRenderer.useFont(SaveStore.largeFont);
-		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(menus[panelIndex].titleId), GameState.screenWidth
+		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(menus[panelIndex].titleId), GameState.screenWidth
 					   >> 1, Layout.panelTitleY, 17);
 		SaveStore.textRenderer.useFont(SaveStore.largeFont);
 		graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -1303,13 +1303,13 @@ public class MenuScreen {
 					   0x1 | 0x10);
 		SaveStore.textRenderer.drawString(graphics, "PTS", gap_X * (4) + Layout.columnOffset, start_Y << 2,
 					   0x1 | 0x10);
-		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(114) + " A", Layout.tableLeft,
+		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " A", Layout.tableLeft,
 					   Layout.groupALabelOffset + (start_Y << 2), 20);
 
 		graphics.setColor(0xffffff);
 		graphics.drawLine(Layout.tableLeft, (start_Y << 2) + Layout.groupALineOffset,
 						  Layout.tableRight, (start_Y << 2) + Layout.groupALineOffset);
-		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.get(114) + " B", Layout.tableLeft,
+		SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " B", Layout.tableLeft,
 					   Layout.groupBLabelOffset + (start_Y << 2),
 					   20);
 		graphics.drawLine(Layout.tableLeft, (start_Y << 2) + Layout.groupBLineOffset,

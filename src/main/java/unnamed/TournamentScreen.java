@@ -306,8 +306,8 @@ public class TournamentScreen extends Screen {
 
 	public void paintEntries(Graphics graphics, int stateMode) {
 		if (stateMode == 6 || stateMode == 7) {
-			graphics.drawImage(Images.headerImage, GameState.screenWidth >> 1, 0, 17);
-			graphics.drawImage(Images.panelImage, (GameState.screenWidth >> 1), ScreenLayout.panelY, 17);
+			graphics.drawImage(MenuScreen.headerImage, GameState.screenWidth >> 1, 0, 17);
+			graphics.drawImage(MenuScreen.panelImage, (GameState.screenWidth >> 1), Layout.panelY, 17);
 		}
 
 		int baseY = GameState.screenWidth >> 1;
@@ -374,15 +374,15 @@ public class TournamentScreen extends Screen {
 					}
 				}
 				if (stateMode == 8) {
-					gameState.setSoftKeys(-1, 7, graphics, false);
+					gameState.drawSoftKeys(-1, 7, graphics, false);
 					return;
 				}
 				if (stateMode == 6) {
 					if (scoresChanged) {
-						gameState.setSoftKeys(-1, 7, graphics, false);
+						gameState.drawSoftKeys(-1, 7, graphics, false);
 						return;
 					}
-					gameState.setSoftKeys(-1, 1, graphics, false);
+					gameState.drawSoftKeys(-1, 1, graphics, false);
 				}
 				return;
 			}
@@ -399,34 +399,34 @@ public class TournamentScreen extends Screen {
 						}
 					}
 					if (stateMode == 9) {
-						gameState.setSoftKeys(-1, 7, graphics, false);
+						gameState.drawSoftKeys(-1, 7, graphics, false);
 						return;
 					}
 					if (stateMode == 7) {
-						gameState.setSoftKeys(-1, 1, graphics, false);
+						gameState.drawSoftKeys(-1, 1, graphics, false);
 					}
 					return;
 				}
 				SaveStore.font.setFont(SaveStore.fontId);
 				SaveStore.font.drawString(graphics, Settings.message, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 17);
 				if (stateMode == 9) {
-					gameState.setSoftKeys(-1, 7, graphics, false);
+					gameState.drawSoftKeys(-1, 7, graphics, false);
 				} else if (stateMode == 7) {
-					gameState.setSoftKeys(-1, 1, graphics, false);
+					gameState.drawSoftKeys(-1, 1, graphics, false);
 				}
 			}
 
 		} else if (Settings.message.equals("YES") && (stateMode == 7 || stateMode == 9) || stateMode == 6 || stateMode == 8) {
 			SaveStore.font.setFont(SaveStore.fontId);
 			SaveStore.font.getHeight();
-			String errorMessage = SaveStore.textTable.getString(41);
+			String errorMessage = SaveStore.strings.getString(41);
 			SaveStore.font.drawString(graphics, errorMessage, baseY, layoutY, 17);
 			if (stateMode != 6 && stateMode != 7) {
-				gameState.setSoftKeys(7, -1, graphics, false);
+				gameState.drawSoftKeys(7, -1, graphics, false);
 			} else if (scoresChanged) {
-				gameState.setSoftKeys(-1, 7, graphics, false);
+				gameState.drawSoftKeys(-1, 7, graphics, false);
 			} else {
-				gameState.setSoftKeys(-1, 1, graphics, false);
+				gameState.drawSoftKeys(-1, 1, graphics, false);
 			}
 
 		} else {
@@ -436,9 +436,9 @@ public class TournamentScreen extends Screen {
 			int boxTextHeight = SaveStore.textBox.getLineCount() * SaveStore.textBox.getLineHeight();
 			SaveStore.textBox.drawText(graphics, GameState.screenWidth - boxTextWidth >> 1, GameState.screenHeight - boxTextHeight >> 1, 17);
 			if (stateMode != 6 && stateMode != 7) {
-				gameState.setSoftKeys(-1, 7, graphics, false);
+				gameState.drawSoftKeys(-1, 7, graphics, false);
 			} else {
-				gameState.setSoftKeys(-1, 1, graphics, false);
+				gameState.drawSoftKeys(-1, 1, graphics, false);
 			}
 		}
 	}
@@ -449,21 +449,21 @@ public class TournamentScreen extends Screen {
 
 	public void paintNameInput(Graphics graphics) {
 		int totalHeight = (GameState.gapLarge << 1) + GameState.gapSmall + GameState.gapSmall + (GameState.gapSmall << 1) +
-				Images.contentX * 6;
+				MenuScreen.contentX * 6;
 		int startY = (GameState.screenHeight - totalHeight >> 1);
 		int y = 15;
-		String s1 = SaveStore.textTable.getString(37);
+		String s1 = SaveStore.strings.getString(37);
 		String s2 = "" + playerId;
-		String s3 = SaveStore.textTable.getString(38);
+		String s3 = SaveStore.strings.getString(38);
 		String s4 = this.nameInput;
-		String s5 = SaveStore.textTable.getString(32);
+		String s5 = SaveStore.strings.getString(32);
 		// Lines stack from y = 15: with contentX 10, gapLarge 8 and gapSmall 4 this gives y1 25,
 		// y2 33, y3 61, y4 89 and y5 110.
-		int y1 = y + Images.contentX;
+		int y1 = y + MenuScreen.contentX;
 		int  y2 = y1 + GameState.gapLarge;
-		int y3 = y2 + (Images.contentX << 1) + GameState.gapLarge;
-		int y4 = y3 + (Images.contentX << 1) + GameState.gapLarge;
-		int y5 = y4 + Images.contentX + GameState.gapSmall + 7;
+		int y3 = y2 + (MenuScreen.contentX << 1) + GameState.gapLarge;
+		int y4 = y3 + (MenuScreen.contentX << 1) + GameState.gapLarge;
+		int y5 = y4 + MenuScreen.contentX + GameState.gapSmall + 7;
 
 		SaveStore.font.setFont(SaveStore.fontId);
 		// The typed name is centred by its own width so the cursor can be drawn at its end.
@@ -490,9 +490,9 @@ public class TournamentScreen extends Screen {
 		}
 
 		if (this.nameInput.length() > 0) {
-			gameState.setSoftKeys(5, 7, graphics, false);
+			gameState.drawSoftKeys(5, 7, graphics, false);
 		} else {
-			gameState.setSoftKeys(-1, 7, graphics, false);
+			gameState.drawSoftKeys(-1, 7, graphics, false);
 		}
 
 		// Images load on the first paint only, and the touch positions are laid out once then;

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AngleTable {
+    public static int[] anglesA;
+    public static int[] anglesB;
+}

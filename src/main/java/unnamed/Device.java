@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Device {
+    public static boolean active;
+    public static long timer;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class FrameTiming {
+    public boolean fixedFrameRate;
+    public long frameDelay;
+}

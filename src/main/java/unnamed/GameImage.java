@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameImage {
+    public int getHeight() { return 0; }
+    public int getWidth() { return 0; }
+}

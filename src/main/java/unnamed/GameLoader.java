@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GameLoader {
+    public Thread loader;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GameMode {
+    public int getMode() { return 0; }
+}

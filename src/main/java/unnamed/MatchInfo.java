@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MatchInfo {
+    public int teamA;
+    public int teamB;
+}

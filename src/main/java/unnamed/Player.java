@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Player {
+    public int nameId;
+    public boolean hasRole(int a0) { return false; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Roster {
+    public TeamRecord[] players;
+    public int playerCount;
+}

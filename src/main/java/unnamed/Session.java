@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Session {
+    public static int nextScreen;
+}

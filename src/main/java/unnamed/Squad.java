@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Squad {
+    public Player[] players;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Squads {
+    public Squad[] teams;
+    public void loadTeam(int a0, int a1) {}
+}
