@@ -1,5 +1,14 @@
 package unnamed;
 
+/**
+ * Name and version of the running application, from its MIDlet attributes.
+ */
 public class AppInfo {
-    public static void setInfo(String a0, String a1) {}
+    public static String name;
+    public static String version;
+
+    public static void setInfo(String appName, String appVersion) {
+        name = appName;
+        version = appVersion;
+    }
 }

@@ -71,6 +71,66 @@ public class Ball
   public int mapHeight;
 
   /**
+   * Deliveries bowled in the current over, raised in whole steps and set back to 0 when the over
+   * ends. It is a float because the HUD shows overs as oversDone + ballsInOver / 10.
+   */
+  public float ballsInOver;
+
+  /**
+   * Completed overs of the innings.
+   */
+  public int oversDone;
+
+  /**
+   * Deliveries bowled in the innings.
+   */
+  public int totalBalls;
+
+  /**
+   * Result cells the HUD keeps drawn after an over ends, while ballsInOver is back at 0.
+   */
+  public int ballsShown;
+
+  /**
+   * Set when the last delivery ended an over; cleared when play goes on.
+   */
+  public boolean overComplete;
+
+  /**
+   * Set once the match has a result (target reached or all out).
+   */
+  public boolean matchFinished;
+
+  /**
+   * Horizontal offset of the run-up marker from the target; markerScale times it is used on the
+   * right-hand side, where the marker is drawn to the left of the target.
+   */
+  public float markerOffset = 6.0F;
+  public float markerScale = 4.0F;
+
+  /**
+   * Heights of the crowd strip and of the ground image under the pitch, set by the match.
+   */
+  public int overlayHeight;
+  public int groundHeight;
+
+  /**
+   * One tick of the bowler's run-up: steps the run-up animation, whose last frame releases the
+   * ball (finished). On release shotIndex is set to the over of the next delivery, so the next
+   * reset gives every over its own bowling style (gravityMode): normal, narrow, wide in turn.
+   */
+  public void bowl()
+  {
+    if (this.finished) {
+      return;
+    }
+    advanceFrame();
+    if (this.finished) {
+      this.shotIndex = this.ballsInOver + 1.0F >= 6.0F ? this.oversDone + 1 : this.oversDone;
+    }
+  }
+
+  /**
    * Returns degrees in [0, 360). With bx equal to ax and by 10 above ay, atan2 gives 0, minus 90
    * is -90, which wraps to 270.
    */

@@ -11,6 +11,10 @@ public class MatchScreen extends ScreenManager {
     public static MenuScreen menu;
     public static int menuIndex;
     public static int menuPrevIndex;
+    /**
+     * Highlighted entry of the pause menu page on show; MenuScreen.drawScreen keeps it up to date.
+     */
+    public static int selectedOption;
     public static GameImage pitchImageRight;
     public static int pitchX;
     public static int pitchY;
@@ -138,7 +142,7 @@ public class MatchScreen extends ScreenManager {
 
     // === UI ===
     GameImage titleAccent;
-    Tile bannerAnim;
+    TileMap bannerAnim;
     int bannerFrame;
     String[] scoreLines;
     String[] bowlerLines;
@@ -373,8 +377,8 @@ public class MatchScreen extends ScreenManager {
             bannerX = GameState.screenWidth + 20;
         }
         bannerFrame++;
-        if (bannerFrame >= bannerAnim.frames[0].length) bannerFrame = 0;
-        bannerAnim.paint(graphics, GameState.renderer, true, 0, bannerFrame, bannerX, Field.stumpsY, 0);
+        if (bannerFrame >= bannerAnim.groups[0].frames.length) bannerFrame = 0;
+        bannerAnim.drawGroup(graphics, GameState.renderer, true, 0, bannerFrame, bannerX, Field.stumpsY, 0);
     }
 
     public void drawResults(Graphics graphics) {
@@ -398,9 +402,9 @@ public class MatchScreen extends ScreenManager {
                 Layout.resultFlagX, titleBanner.getHeight() +
                         8 * 4 +
                         9,
-                GameState.teamFlags.getWidth() / 2 * GameState.opponentTeam,
+                GameState.teamFlags.getWidth() / GameState.teamNames.length * GameState.opponentTeam,
                 0,
-                GameState.teamFlags.getWidth() / 2, GameState.teamFlags.getHeight(), 0, 0);
+                GameState.teamFlags.getWidth() / GameState.teamNames.length, GameState.teamFlags.getHeight(), 0, 0);
         SaveStore.font.drawString(graphics, GameState.teamShortNames[GameState.opponentTeam],
                 Layout.resultNameX, titleBanner.getHeight() +
                         8 * 4 +
@@ -435,7 +439,7 @@ public class MatchScreen extends ScreenManager {
     public void loadImages(int step, int type) {
         switch (type) {
             case 2: // menu screen
-                menu.open();
+                menu.loadBackground();
                 break;
 
             case 4:
@@ -488,9 +492,9 @@ public class MatchScreen extends ScreenManager {
                                 bowlerImages[k] = ImageLoader.getImage(k + 18440);
                         }
                         if (bannerAnim == null) {
-                            bannerAnim = new Tile();
-                            bannerAnim.loadImage(36865);
-                            bannerAnim.loadData(36864);
+                            bannerAnim = new TileMap();
+                            bannerAnim.setupSingleLayer(36865);
+                            bannerAnim.load(36864);
                         }
                         break;
 
@@ -576,7 +580,7 @@ public class MatchScreen extends ScreenManager {
                         SaveStore.font,
                         SaveStore.strings.getString(62),
                         GameState.screenWidth);
-                int requiredH = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) + (MenuScreen.margin << 1) - 10;
+                int requiredH = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) + (MenuScreen.contentX << 1) - 10;
                 int y = (GameState.screenHeight >> 1) - (requiredH >> 1);
                 SaveStore.textBox.paint(
                         graphics,
@@ -589,7 +593,7 @@ public class MatchScreen extends ScreenManager {
             case 2:
                 if (menuIndex == 1 || menuIndex == 5)
                     drawBackground(graphics);
-                menu.paint(graphics, menuIndex, this);
+                menu.drawScreen(graphics, menuIndex, this);
                 break;
 
             case 7:
@@ -728,24 +732,24 @@ public class MatchScreen extends ScreenManager {
 
     /**
      * Wraps text to the screen width less two margins and centres the box vertically. The box is
-     * also stored in MenuScreen.boxHeight and boxY. Example: line height 12, 3 lines and margin 8
+     * also stored in MenuScreen.titleSpan and titleY. Example: line height 12, 3 lines and margin 8
      * give a box 88 high, at y 116 on a 320-high screen, with text from y 129.
      */
     public void drawCenteredText(Graphics graphics, String text) {
         SaveStore.textBox.setText(
                 SaveStore.font,
                 text,
-                GameState.screenWidth - (MenuScreen.margin << 1));
+                GameState.screenWidth - (MenuScreen.contentX << 1));
 
         SaveStore.font.setStyle(SaveStore.headerStyle);
-        MenuScreen.boxHeight = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) +
-                (MenuScreen.margin << 1);
+        MenuScreen.titleSpan = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) +
+                (MenuScreen.contentX << 1);
 
-        MenuScreen.boxY = (GameState.screenHeight - MenuScreen.boxHeight >> 1);
+        MenuScreen.titleY = (GameState.screenHeight - MenuScreen.titleSpan >> 1);
         SaveStore.textBox.paint(
                 graphics,
-                MenuScreen.margin,
-                MenuScreen.boxY + (MenuScreen.boxHeight - SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() >> 2),
+                MenuScreen.contentX,
+                MenuScreen.titleY + (MenuScreen.titleSpan - SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() >> 2),
                 17);
         softKeys.drawSoftKeys(2, 3, graphics, false);
     }
@@ -763,25 +767,25 @@ public class MatchScreen extends ScreenManager {
     /**
      * Turns a struck ball into 6, 4, 3, 2 or 0 runs; score is the ball's distance. The shot angle,
      * shotType (0 ground, 1 lofted), the timing from getBatSide and the distance decide, in that
-     * order. It also updates the batsman's boundary counts, batterAnim.mode and the sound, and in
+     * order. It also updates the batsman's boundary counts, batterAnim.frameIndex and the sound, and in
      * tournament mode wicketCount.
      */
     int computeShotOutcome(int score) {
         int outcome;
         // For shotAngle 30 to 170, a ball still above the ground strip (screenHeight minus
         // batImage height) is a boundary: six if lofted, four along the ground. Otherwise it is 2.
-        if (ball.shotAngle >= 30 && ball.shotAngle <= 170) {
-            if (shotType == 1 && ball.y <= GameState.screenHeight - batImage.getHeight()) {
+        if (ball.startAngle >= 30 && ball.startAngle <= 170) {
+            if (shotType == 1 && ball.posY <= GameState.screenHeight - batImage.getHeight()) {
                 outcome = 6;
                 innings.batsmen[batterIndex].sixes++;
-                batterAnim.mode = 2;
+                batterAnim.frameIndex = 2;
                 // In tournament mode wicketCount counts sixes. drawHud shows it beside scoreIcon.
                 if (GameState.gameMode == 0)
                     wicketCount++;
                 menuLayer.playSound((byte) 4);
 
-            } else if (shotType == 0 && ball.y <= (GameState.screenHeight - batImage.getHeight())) {
-                batterAnim.mode = 3;
+            } else if (shotType == 0 && ball.posY <= (GameState.screenHeight - batImage.getHeight())) {
+                batterAnim.frameIndex = 3;
                 innings.batsmen[batterIndex].fours++;
                 menuLayer.playSound((byte) 4);
                 outcome = 4;
@@ -790,7 +794,7 @@ public class MatchScreen extends ScreenManager {
         } else if (shotType == 0 && score >= GameState.boundaryDistance) {
             // Outside that angle range, a ground shot travelling at least boundaryDistance is also
             // four.
-            batterAnim.mode = 3;
+            batterAnim.frameIndex = 3;
             innings.batsmen[batterIndex].fours++;
             menuLayer.playSound((byte) 4);
             outcome = 4;
@@ -801,7 +805,7 @@ public class MatchScreen extends ScreenManager {
                 (GameState.boundaryDistance >> 4)) {
             // Example with boundaryDistance 160: a distance of 90 or more scores 3, or 2 if the
             // ball ends at or below the middle of the bowler sprite. Anything under 90 scores 0.
-            if (ball.y >= BowlerAnim.posY + (bowlerAnim.height >> 1))
+            if (ball.posY >= BowlerAnim.posY + (bowlerAnim.height >> 1))
                 outcome = 2;
             else
                 outcome = 3;
@@ -875,7 +879,7 @@ public class MatchScreen extends ScreenManager {
                 break;
             case 2:
                 // Case 2 needs menu to be set; hideNotify(false) clears it.
-                menu.close();
+                menu.freeHeaderImages();
                 break;
             case 20:
                 particleImage = null;
@@ -1271,7 +1275,7 @@ public class MatchScreen extends ScreenManager {
                         3) {
                     menuLayer.scrollText.scroll(false);
                 } else {
-                    menu.moveDown(menuIndex);
+                    menu.scrollDown(menuIndex);
                 }
                 break;
             case 1:
@@ -1279,7 +1283,7 @@ public class MatchScreen extends ScreenManager {
                 if (menuIndex == 2 || menuIndex == 4 || menuIndex == 3) {
                     menuLayer.scrollText.scroll(true);
                 } else {
-                    menu.moveUp(menuIndex);
+                    menu.scrollUp(menuIndex);
                 }
                 break;
             case 21:
@@ -1299,11 +1303,11 @@ public class MatchScreen extends ScreenManager {
      * unless the game was resumed.
      */
     public void selectMenuItem(int key) {
-        menu.pages[menuIndex].selected = (byte) SaveStore.selectedItem;
+        menu.menus[menuIndex].selected = (byte) SaveStore.selectedItem;
         boolean shouldTransition = false;
         switch (menuIndex) {
             case 0:
-                int command = menu.entries[menu.pages[menuIndex].selected].action;
+                int command = menu.items[menu.menus[menuIndex].selected].actionId;
                 // Actions -1 and -2 do nothing here but still reach the page change below.
                 if (command == -1 || command == -2) {
                 } else {
@@ -1328,7 +1332,7 @@ public class MatchScreen extends ScreenManager {
                         // change follows.
                         case 21:
                             GameState.timer.reset();
-                            menu.close();
+                            menu.freeHeaderImages();
                             GameState.state = 4;
                             GameState.lastKey = -1;
                             shouldTransition = true;
@@ -1360,8 +1364,8 @@ public class MatchScreen extends ScreenManager {
 
         // setMenu resets the target page's selection only when that page differs from the current
         // one.
-        if (!shouldTransition && menu.hasNext(menuIndex)) {
-            int go = menu.nextPage(menuIndex);
+        if (!shouldTransition && menu.hasAction(menuIndex)) {
+            int go = menu.getActionIcon(menuIndex);
             setMenu(go, !(go == menuIndex));
         }
     }
@@ -1390,7 +1394,7 @@ public class MatchScreen extends ScreenManager {
     public void showNotify(boolean flag) {
         if (!flag) {
             menu = new MenuScreen(softKeys);
-            menu.setPadding(8, 6);
+            menu.setSize(8, 6);
             setMenu(0, true);
             menuPrevIndex = 0;
             GameState.loadStep = 0;
@@ -1401,7 +1405,7 @@ public class MatchScreen extends ScreenManager {
             }
         } else {
             if (GameState.state == 4) {
-                menu.open();
+                menu.loadBackground();
                 GameState.state = 2;
             }
         }
@@ -1607,7 +1611,7 @@ public class MatchScreen extends ScreenManager {
 
         // Each style offers three columns: 1, 2 and 3 for side 0, or 1, 2 and 0 when mirrored.
         // Fast uses the top three rows, medium all four, spin the lower three.
-        if (ball.bowlingStyle == Layout.fastStyle) {
+        if (ball.gravityMode == Layout.swingNarrow) {
             if (GameState.batsmanSide == 0) {
                 fieldXs[0] = fielderXPositions[1];
                 fieldXs[1] = fielderXPositions[2];
@@ -1636,7 +1640,7 @@ public class MatchScreen extends ScreenManager {
             if (targetY == fieldYs[0] && targetX == fieldXs[1]) {
                 targetX = fieldXs[2];
             }
-        } else if (ball.bowlingStyle == Layout.mediumStyle) {
+        } else if (ball.gravityMode == Layout.swingNormal) {
 
             if (GameState.batsmanSide == 0) {
                 fieldXs[0] = fielderXPositions[1];
@@ -1665,7 +1669,7 @@ public class MatchScreen extends ScreenManager {
                 targetX = fieldXs[2];
             }
 
-        } else if (ball.bowlingStyle == Layout.spinStyle) {
+        } else if (ball.gravityMode == Layout.swingWide) {
             // Spin never uses the top row, so it needs no such rule. An unknown style leaves the
             // target at 0, 0.
             if (GameState.batsmanSide == 0) {
@@ -1696,7 +1700,7 @@ public class MatchScreen extends ScreenManager {
     void updateGame() {
 
         // before the ball is bowled, or while the last delivery is wound up
-        if (!isBallBowled && !ball.struck) {
+        if (!isBallBowled && !ball.started) {
             // Runs once per tick in state 4. Until the ball is bowled or struck, this branch runs
             // one of four modes, tested in this order: the countdown to the next delivery, the
             // wind-down after a scored shot, the wind-down after a bowled or stumped wicket, and
@@ -1734,7 +1738,7 @@ public class MatchScreen extends ScreenManager {
 
                 // delayTimer is reset to 45 here, so the next delivery's countdown starts from the
                 // full value.
-                if (ball.released) {
+                if (ball.finished) {
                     isBallBowled = true;
 
                     delayTimer = 45;
@@ -1785,7 +1789,7 @@ public class MatchScreen extends ScreenManager {
                     }
 
                     bowlerAnim.resetPose();
-                    batterAnim.clear();
+                    batterAnim.reset();
 
                     // Three is the only odd number of runs computeShotOutcome can return, so it is
                     // the only outcome that changes strike here. When the shot ended an over, the
@@ -1816,7 +1820,7 @@ public class MatchScreen extends ScreenManager {
                     // next board.
                     if (ball.ballsInOver % ballPeriod !=
                             0.0F) {
-                        batterAnim.clear();
+                        batterAnim.reset();
                         if (isOutCalled)
                             isOutCalled = false;
                         if (isStumped)
@@ -1863,7 +1867,7 @@ public class MatchScreen extends ScreenManager {
                 if (shotTimer <= 0 && !isBannerShowing) {
                     if (ball.ballsInOver % ballPeriod !=
                             0.0F) {
-                        batterAnim.clear();
+                        batterAnim.reset();
                         isCaught = false;
                         ball.reset();
                         lastShotRuns = 0;
@@ -1914,8 +1918,8 @@ public class MatchScreen extends ScreenManager {
 
             // checkCatch marks the ball blocked when it meets bowlerAnim's hit box with no swing
             // held. The missed-ball test below then ends the delivery if the ball has not bounced.
-            if (ball.reachedBat &&
-                    !ball.struck)
+            if (ball.launched &&
+                    !ball.started)
                 checkCatch();
 
             // A wicket is the ball meeting the stumps rectangle (checkBatCollision) or being
@@ -1950,7 +1954,7 @@ public class MatchScreen extends ScreenManager {
                 }
                 ball.phase = 2;
                 ballsBowled++;
-                batterAnim.mode = 1;
+                batterAnim.frameIndex = 1;
                 innings.batsmen[batterIndex].balls++;
 
                 // The bowler is credited with stumpings as well as bowled wickets.
@@ -2002,9 +2006,9 @@ public class MatchScreen extends ScreenManager {
 
             }
             // missed
-            if (ball.y >= GameState.screenHeight ||
-                    (ball.blocked &&
-                            ball.bounceCount == 0)) {
+            if (ball.posY >= GameState.screenHeight ||
+                    (ball.paused &&
+                            ball.timer == 0)) {
                 shotTimer = Layout.delaySeconds * 15;
                 isBallBowled = false;
                 ball.reset();
@@ -2053,12 +2057,12 @@ public class MatchScreen extends ScreenManager {
             }
             // While the flash view is shown, the scene scrolls by the ball's speed each tick: left
             // for side 0, right otherwise.
-            if (ball.struck) {
+            if (ball.started) {
                 if (isFlashing) {
                     if (ShotDirection.side == 0) {
-                        flashX -= ball.speed;
+                        flashX -= ball.power;
                     } else {
-                        flashX += ball.speed;
+                        flashX += ball.power;
                     }
                 }
                 // Both sides set the same chasing animation (action 3). facingLeft turns the
@@ -2069,7 +2073,7 @@ public class MatchScreen extends ScreenManager {
                         fielders[outFielderIndex].frame = 0;
                         fielders[outFielderIndex].looping = false;
                         fielders[outFielderIndex].action = 3;
-                        if (ball.x < fielders[outFielderIndex].x) {
+                        if (ball.posX < fielders[outFielderIndex].x) {
                             fielders[outFielderIndex].facingLeft = true;
                         } else {
                             fielders[outFielderIndex].facingLeft = false;
@@ -2079,7 +2083,7 @@ public class MatchScreen extends ScreenManager {
                         fielders[outFielderIndex].looping = false;
                         fielders[outFielderIndex].action = 3;
 
-                        if (ball.x < fielders[outFielderIndex].x) {
+                        if (ball.posX < fielders[outFielderIndex].x) {
                             fielders[outFielderIndex].facingLeft = true;
                         } else {
                             fielders[outFielderIndex].facingLeft = false;
@@ -2091,7 +2095,7 @@ public class MatchScreen extends ScreenManager {
                         // A ground shot cannot be caught. Reaching a fielder just ends the ball,
                         // and runs are scored by distance.
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.distance);
+                        lastShotRuns = computeShotOutcome(ball.elapsed);
                         switch (lastShotRuns) {
                             case 6:
                                 effects.type = 9;
@@ -2203,7 +2207,7 @@ public class MatchScreen extends ScreenManager {
                                     .batsmen[batterIndex]
                                     .balls++;
 
-                            batterAnim.mode = 1;
+                            batterAnim.frameIndex = 1;
 
                             menuLayer.playSound((byte) 1);
 
@@ -2249,7 +2253,7 @@ public class MatchScreen extends ScreenManager {
                                 innings.batsmen[batterIndex].reset();
                             }
                         } else {
-                            lastShotRuns = computeShotOutcome(ball.distance);
+                            lastShotRuns = computeShotOutcome(ball.elapsed);
 
                             totalRuns += lastShotRuns;
                             innings.batsmen[batterIndex].runs += lastShotRuns;
@@ -2310,17 +2314,17 @@ public class MatchScreen extends ScreenManager {
                         }
                     }
 
-                    ball.struck = false;
+                    ball.started = false;
                     isBallInPlay = false;
                 }
 
                 // ball stopped or left the screen without reaching a fielder
-                else if (ball.speed == 0 || ball.distance > GameState.screenWidth) {
+                else if (ball.power == 0 || ball.elapsed > GameState.screenWidth) {
                     // Reached when the ball comes to rest or travels further than the screen width
                     // without meeting a fielder. Both shot types are scored by distance.
                     if (shotType == 0) {
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.distance);
+                        lastShotRuns = computeShotOutcome(ball.elapsed);
 
                         switch (lastShotRuns) {
                             case 6:
@@ -2379,7 +2383,7 @@ public class MatchScreen extends ScreenManager {
                         }
                     } else if (shotType == 1) {
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.distance);
+                        lastShotRuns = computeShotOutcome(ball.elapsed);
 
                         switch (lastShotRuns) {
                             case 6:
@@ -2441,7 +2445,7 @@ public class MatchScreen extends ScreenManager {
                         }
                     }
 
-                    ball.struck = false;
+                    ball.started = false;
                     isBallInPlay =
                             false;
                 }
@@ -2472,7 +2476,7 @@ public class MatchScreen extends ScreenManager {
             delayFrames--;
 
             if (delayFrames == 0) {
-                batterAnim.clear();
+                batterAnim.reset();
 
                 // Overs are read as oversDone plus ballsInOver / 10, so 2 overs and 3 balls reads
                 // 2.3. This runs only after an over end, when ballsInOver is 0, so it compares
@@ -2585,7 +2589,7 @@ public class MatchScreen extends ScreenManager {
         if (isBallInPlay &&
                 !bowlerAnim.canSwing &&
                 isBallBowled &&
-                ball.y < Field.stumpsY + 0 && ball.y >= Field.pitchTop) {
+                ball.posY < Field.stumpsY + 0 && ball.posY >= Field.pitchTop) {
             if (bowlerAnim.isContactFrame()) {
                 boolean batCollide = checkBatCollision();
 
@@ -2670,8 +2674,8 @@ public class MatchScreen extends ScreenManager {
      */
     boolean collidesWithFielder() {
         for (int i = 0; i < batterCount; i++) {
-            if (Collision.intersects((int) ball.x,
-                    ball.y,
+            if (Collision.intersects((int) ball.posX,
+                    ball.posY,
                     ball.width,
                     ball.height,
                     fielders[i].x,
@@ -2690,19 +2694,19 @@ public class MatchScreen extends ScreenManager {
      * swing held and no contact with the stumps.
      */
     boolean checkCatch() {
-        if (Collision.intersects((int) ball.x,
-                ball.y,
+        if (Collision.intersects((int) ball.posX,
+                ball.posY,
                 ball.width,
                 ball.height,
                 bowlerAnim.hitX,
                 bowlerAnim.hitY,
                 bowlerAnim.hitWidth,
                 bowlerAnim.hitHeight) &&
-                ball.reachedBat &&
+                ball.launched &&
                 !bowlerAnim.swinging &&
                 !checkBatCollision()) {
 
-            ball.blocked = true;
+            ball.paused = true;
             return true;
         }
 
@@ -2720,21 +2724,21 @@ public class MatchScreen extends ScreenManager {
         catchTop = Field.stumpsY - (Layout.stumpsZone >> 2);
         catchBottom = Field.stumpsY + 2;
 
-        if (Collision.intersects((int) ball.x,
-                ball.y,
+        if (Collision.intersects((int) ball.posX,
+                ball.posY,
                 ball.width,
                 ball.height,
                 bowlerAnim.hitX,
                 bowlerAnim.hitY,
                 bowlerAnim.hitWidth,
                 bowlerAnim.hitHeight) &&
-                ball.reachedBat &&
+                ball.launched &&
                 !bowlerAnim.swinging &&
                 !checkBatCollision()) {
             // blocked is set even when the ball misses the zone.
-            ball.blocked = true;
+            ball.paused = true;
 
-            if (ball.x + ball.width >= catchLeft && ball.x + ball.width <= catchRight && ball.y + ball.height <= catchBottom && ball.y + ball.height >= catchTop) {
+            if (ball.posX + ball.width >= catchLeft && ball.posX + ball.width <= catchRight && ball.posY + ball.height <= catchBottom && ball.posY + ball.height >= catchTop) {
                 isStumped = true;
                 return true;
             }
@@ -2751,23 +2755,23 @@ public class MatchScreen extends ScreenManager {
     public byte getBatSide() {
         int shot = -1;
         if (bowlerAnim.swinging) {
-            if (ball.y >= ball.targetY - Layout.perfectWindow &&
-                    ball.y <= ball.targetY + Layout.lateWindow) {
-                ball.timingText = SaveStore.strings.getString(78);
+            if (ball.posY >= ball.targetY - Layout.perfectWindow &&
+                    ball.posY <= ball.targetY + Layout.lateWindow) {
+                ball.message = SaveStore.strings.getString(78);
                 shot = 1;
             }
-            else if (ball.y >= ball.targetY - Layout.earlyWindow &&
-                    ball.y < ball.targetY - Layout.perfectWindow) {
+            else if (ball.posY >= ball.targetY - Layout.earlyWindow &&
+                    ball.posY < ball.targetY - Layout.perfectWindow) {
 
                 shot = 0;
-                ball.timingText = SaveStore.strings.getString(79);
-            } else if (ball.y > ball.targetY + Layout.lateWindow &&
-                    ball.y < ball.targetY + Layout.perfectWindow) {
+                ball.message = SaveStore.strings.getString(79);
+            } else if (ball.posY > ball.targetY + Layout.lateWindow &&
+                    ball.posY < ball.targetY + Layout.perfectWindow) {
 
                 shot = 2;
-                ball.timingText = SaveStore.strings.getString(80);
+                ball.message = SaveStore.strings.getString(80);
             } else {
-                ball.timingText = SaveStore.strings.getString(78);
+                ball.message = SaveStore.strings.getString(78);
                 shot = 1;
             }
 
@@ -2776,20 +2780,20 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * With isBallBowled cleared, updateGame stays in the flight branch only while ball.struck
+     * With isBallBowled cleared, updateGame stays in the flight branch only while ball.started
      * holds.
      */
     void startRunningShot() {
         isBallBowled = false;
-        ball.strike(bowlerAnim.frame, ballOutcome, shotType);
+        ball.setup(bowlerAnim.frame, ballOutcome, shotType);
     }
 
     /**
      * Tests the ball against the stumps rectangle. A ball already struck never counts.
      */
     boolean checkBatCollision() {
-        if (Collision.intersects((int) ball.x,
-                ball.y,
+        if (Collision.intersects((int) ball.posX,
+                ball.posY,
                 ball.width,
                 ball.height,
                 Field.stumpsX,
@@ -2797,7 +2801,7 @@ public class MatchScreen extends ScreenManager {
                 Field.stumpsWidth,
                 Field.stumpsHeight)) {
 
-            return (ball.struck ? false : true);
+            return (ball.started ? false : true);
         }
 
         return false;
@@ -2862,7 +2866,7 @@ public class MatchScreen extends ScreenManager {
             GameState.batsmanSide = 0;
 
             GameState.mirrored = false;
-            ball.startX = pitchX + ball.size;
+            ball.startX = pitchX + ball.halfWidth;
 
             BowlerAnim.posX =
                     (GameState.screenWidth - bowlerAnim.tile.frames[bowlerAnim.frame].width >>
@@ -2873,7 +2877,7 @@ public class MatchScreen extends ScreenManager {
         } else {
             GameState.batsmanSide = 1; // mirrored for a left-handed batsman
             GameState.mirrored = true;
-            ball.startX = pitchX - (ball.size << 1);
+            ball.startX = pitchX - (ball.halfWidth << 1);
 
             BowlerAnim.posX = (GameState.screenWidth -
                     bowlerAnim.tile.frames[bowlerAnim.frame].width >> 1) +
@@ -2884,7 +2888,7 @@ public class MatchScreen extends ScreenManager {
                             (Field.stumpsHeight >> 1);
         }
 
-        ball.x = ball.startX +
+        ball.posX = ball.startX +
                 (ball.width << 1);
     }
 
@@ -2955,10 +2959,10 @@ public class MatchScreen extends ScreenManager {
         }
         lastMenuIndex = menuIndex;
         menuIndex = id;
-        menu.setWidth(MenuScreen.defaultWidth);
-        menu.setScroll(0);
+        menu.setVisibleLimit(MenuScreen.maxVisible);
+        menu.setDisplayMode(0);
         if (push)
-            menu.pages[id].reset();
+            menu.menus[id].reset();
         menu.setRows(7);
         switch (id) {
             case 0: {
@@ -2971,8 +2975,8 @@ public class MatchScreen extends ScreenManager {
                 };
                 int[] data = {-1, 0, 2, 4, 3, 5};
                 int count = items.length;
-                menu.setup(id, items, data, -1, -1, count, -1, -1, -1, -1);
-                menu.setLabels(id, items, count);
+                menu.setSlotData(id, items, data, -1, -1, count, -1, -1, -1, -1);
+                menu.setItems(id, items, count);
                 break;
             }
             case 2: {
@@ -2981,30 +2985,30 @@ public class MatchScreen extends ScreenManager {
                         GameState.lineHeight -
                         60) / GameState.lineHeight;
 
-                menu.setup(id, null, null, 16, -1, 0, -1, 0, -1, 1);
+                menu.setSlotData(id, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             }
 
             case 3:
                 updateBowlerBoard();
-                menu.setup(id, null, null, 93, -1, 0, -1, 0, -1, 1);
+                menu.setSlotData(id, null, null, 93, -1, 0, -1, 0, -1, 1);
                 break;
 
             case 4:
                 updateScoreboard();
-                menu.setup(id, null, null, 91, -1, 0, -1, 0, -1, 1);
+                menu.setSlotData(id, null, null, 91, -1, 0, -1, 0, -1, 1);
                 break;
 
             case 5:
                 SaveStore.font.setStyle(SaveStore.headerStyle);
                 SaveStore.textBox.setText(SaveStore.font,
                         SaveStore.strings.getString(45),
-                        GameState.screenWidth - (MenuScreen.margin << 2));
-                MenuScreen.boxHeight = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) +
-                        (MenuScreen.margin << 1);
-                MenuScreen.boxY = (GameState.screenHeight -
-                        MenuScreen.boxHeight >> 1);
-                menu.setup(id, null, null, -1, -1, 0, -1, 0, 2, 3);
+                        GameState.screenWidth - (MenuScreen.contentX << 2));
+                MenuScreen.titleSpan = (SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() << 1) +
+                        (MenuScreen.contentX << 1);
+                MenuScreen.titleY = (GameState.screenHeight -
+                        MenuScreen.titleSpan >> 1);
+                menu.setSlotData(id, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
 
         }
@@ -3081,8 +3085,8 @@ public class MatchScreen extends ScreenManager {
      * Back goes to the previous page, if there is one, and keeps that page's selection.
      */
     void handleMenu() {
-        if (menu.hasPrevious(menuIndex)) {
-            setMenu(menu.previousPage(menuIndex), false);
+        if (menu.hasAltAction(menuIndex)) {
+            setMenu(menu.getAltActionIcon(menuIndex), false);
 
         }
     }
@@ -3116,7 +3120,7 @@ public class MatchScreen extends ScreenManager {
                     0, 0,
                     this.selectedBatImage.getWidth(), this.selectedBatImage.getHeight(), 2, 1);
         }
-        ball.drawShadow(graphics);
+        ball.paintMap(graphics);
 
         // A caught ball shrinks by 2 pixels in width and height each frame until it is under 2
         // wide, and is held still meanwhile.
@@ -3129,9 +3133,9 @@ public class MatchScreen extends ScreenManager {
             } else {
                 isBatSwinging = false;
             }
-            ball.velocityX = 0;
+            ball.velX = 0;
 
-            ball.velocityY = 0;
+            ball.velY = 0;
             ball.paint(graphics);
         }
         else if (!collidesWithFielder()) {
@@ -3141,7 +3145,7 @@ public class MatchScreen extends ScreenManager {
         // A ball touching a fielder is otherwise hidden; after a 4 or a 6 it stays visible.
         if (collidesWithFielder()) {
             if (lastShotRuns >= 4 &&
-                    ball.speed >= 0) {
+                    ball.power >= 0) {
                 ball.paint(graphics);
             }
         }
@@ -3219,7 +3223,7 @@ public class MatchScreen extends ScreenManager {
      */
     void drawRunAnimation(Graphics graphics) {
 
-        if (delayTimer < 30 && !ball.released) {
+        if (delayTimer < 30 && !ball.finished) {
 
             runnerFrameCounter++;
             if (runnerFrameCounter <= (runnerFrameLimit >> 1)) {
@@ -3275,7 +3279,7 @@ public class MatchScreen extends ScreenManager {
         // The indicator is shown only while the ball is on its way to the bat. It marks label slot
         // 2 for targets left of the split line and slot 3 otherwise, using the same split as the
         // swing keys in handleKey.
-        if (isBallBowled && !ball.reachedBat) {
+        if (isBallBowled && !ball.launched) {
             if (GameState.batsmanSide == 0) {
 
                 if (ball.targetX <= GameState.screenWidth >> 1) {
@@ -3359,9 +3363,9 @@ public class MatchScreen extends ScreenManager {
                 !isStumped &&
                 isShotAnimating) {
             graphics.setColor(0xffffff);
-            if (!ball.timingText.equals(SaveStore.strings.getString(78)) &&
+            if (!ball.message.equals(SaveStore.strings.getString(78)) &&
                     lastShotRuns < 4) {
-                if (ball.timingText.equals(SaveStore.strings.getString(79)) &&
+                if (ball.message.equals(SaveStore.strings.getString(79)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine(barLeft +
                                     (timingBar.getWidth() >> 1) -
@@ -3386,7 +3390,7 @@ public class MatchScreen extends ScreenManager {
                                     (timingBar.getWidth() >> 1) + 1 -
                                     timingOffset,
                             barTop + scoreBoardTile.getHeight() + 5);
-                } else if (ball.timingText.equals(SaveStore.strings.getString(80)) &&
+                } else if (ball.message.equals(SaveStore.strings.getString(80)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine((timingBar.getWidth() >> 1) +
                                     barLeft + timingOffset, barTop + yStart,
@@ -3436,7 +3440,7 @@ public class MatchScreen extends ScreenManager {
             if (isCaught ||
                     (isOutCalled ||
                             isStumped) &&
-                            ball.struck) {
+                            ball.started) {
                 graphics.setColor(0xffffff);
                 graphics.drawLine((timingBar.getWidth() >> 1) +
                                 barLeft - timingOffset, barTop + yStart,
@@ -3457,8 +3461,8 @@ public class MatchScreen extends ScreenManager {
                                 (timingBar.getWidth() >> 1) + 1 -
                                 timingOffset,
                         barTop + scoreBoardTile.getHeight() + 5);
-            } else if (ball.blocked &&
-                    ball.struck) {
+            } else if (ball.paused &&
+                    ball.started) {
                 graphics.setColor(0xffffff);
                 graphics.drawLine((timingBar.getWidth() >> 1) +
                                 barLeft + timingOffset, barTop + yStart,
@@ -3828,9 +3832,9 @@ public class MatchScreen extends ScreenManager {
                 Layout.inningsFlagX, titleBanner.getHeight() +
                         8 * 4 +
                         8,
-                GameState.teamFlags.getWidth() / 2 * GameState.playerTeam,
+                GameState.teamFlags.getWidth() / GameState.teamNames.length * GameState.playerTeam,
                 0,
-                GameState.teamFlags.getWidth() / 2, GameState.teamFlags.getHeight(), 0, 0);
+                GameState.teamFlags.getWidth() / GameState.teamNames.length, GameState.teamFlags.getHeight(), 0, 0);
 
         SaveStore.font
                 .drawString(graphics, GameState.teamShortNames[GameState.playerTeam],
@@ -3960,13 +3964,13 @@ public class MatchScreen extends ScreenManager {
      */
     private String fallbackStyle() {
         String gameAll = "";
-        if (ball.bowlingStyle == Layout.mediumStyle) {
+        if (ball.gravityMode == Layout.swingNormal) {
             gameAll = "Style : Medium Fast";
-        } else if (ball.bowlingStyle == Layout.fastStyle) {
+        } else if (ball.gravityMode == Layout.swingNarrow) {
             gameAll = "Style : Fast";
         }
 
-        else if (ball.bowlingStyle == Layout.spinStyle) {
+        else if (ball.gravityMode == Layout.swingWide) {
             gameAll = "Style : Spinner";
 
         } else {

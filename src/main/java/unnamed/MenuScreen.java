@@ -43,6 +43,10 @@ public class MenuScreen {
 	public static GameImage[] digitImages;
 	public static GameImage[] sideTeamImages;
 	public static GameImage[] digitImagesSmall;
+	/** The opponent list's small team images: digitImagesSmall without the player's team. */
+	public static GameImage[] sideTeamImagesSmall;
+	/** Icon shown for each home item; entry 2, the sound item, follows the sound setting. */
+	public static GameImage[] itemIcons = new GameImage[8];
 	public static GameImage[] medalImages;
 	public static GameImage[] pageDotImages;
 	public GameImage pageDotOff;
@@ -58,6 +62,8 @@ public class MenuScreen {
 	String currentText;
 	public int[] indices;
 	public Bounds bannerLayout;
+	/** Scratch rectangle for the touch tests. */
+	private final Bounds touchArea = new Bounds();
 
 	int indexA = -1;
 	int indexB = -1;
@@ -89,6 +95,13 @@ public class MenuScreen {
 	public static int scrollDirection = 0;
 	public static int scrollOffset = 0;
 	public static boolean isScrolling = false;
+	/**
+	 * Step of the last move through a team list, set by MenuScreen2 with scrollOffset: 0 after a
+	 * move to the previous team, 2 after a move to the next.
+	 */
+	public int scrollStep;
+	/** Set by clearView when the menus are left; paintScreen then draws nothing more. */
+	boolean cleared;
 
 	final String soundOffLabel = "SOUND OFF";
 	final String helpLabel = "HELP";
@@ -176,11 +189,11 @@ public class MenuScreen {
 					// Otherwise touch rows follow the item rows from a quarter of the screen
 					// width.
 					if (GameState.layoutMode == 1) {
-						SaveStore.touchX = 0;
+						SaveStore.touchRowX = 0;
 						SaveStore.touchRowY[j] = bannerLayout.y;
 						SaveStore.touchRowHeight = GameState.rowHeight;
 					} else {
-						SaveStore.touchX = GameState.screenWidth >> 2;
+						SaveStore.touchRowX = GameState.screenWidth >> 2;
 						SaveStore.touchRowY[j] = items[j].posY;
 					}
 					slots[j].x = items[j].posX;
@@ -303,9 +316,9 @@ public class MenuScreen {
 				// the text starts at titleY + 30.
 				SaveStore.helpText.draw(graphics, contentX + 5, titleY + (titleSpan - SaveStore.textRenderer.textHeight("A") * SaveStore.helpText.getLineCount() >> 2), 17);
 			} else if (panelIndex == 4) {
-				matchScreen.drawScoreCard(graphics);
+				matchScreen.drawInnings(graphics);
 			} else if (panelIndex == 3) {
-				matchScreen.drawSummary(graphics);
+				matchScreen.drawResults(graphics);
 			} else {
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
 				MatchScreen.selectedOption = menus[panelIndex].selected;
@@ -336,6 +349,10 @@ public class MenuScreen {
 							String text = SaveStore.strings.getString(items[i].textId);
 							SaveStore.textRenderer.measure(text.toUpperCase());
 							int selected = menus[panelIndex].selected;
+							if (i == selected) {
+								graphics.setColor(0x750202);
+								graphics.fillRect(0, slots[row].y + 3, GameState.screenWidth, SaveStore.textRenderer.getHeight() + 8);
+							}
 							SaveStore.textRenderer.drawString(graphics, text, GameState.screenWidth >> 1, slots[row].y + 7, 17);
 						}
 					}
@@ -761,6 +778,32 @@ public class MenuScreen {
 	}
 
 	/**
+	 * Sets how many rows the window shows, like setVisibleLimit (at most 8), and makes the window
+	 * arrays (visibleItems, slots and the rows' touch areas) that long when setSize made them
+	 * shorter, so the window loops stay inside them.
+	 */
+	public void setRows(int rows) {
+		if (rows <= 0 || rows > 8) {
+			return;
+		}
+		if (visibleItems != null && rows > visibleItems.length) {
+			int[] grownItems = new int[rows];
+			System.arraycopy(visibleItems, 0, grownItems, 0, visibleItems.length);
+			Slot[] grownSlots = new Slot[rows];
+			System.arraycopy(slots, 0, grownSlots, 0, slots.length);
+			for (int i = slots.length; i < rows; i++) {
+				grownSlots[i] = new Slot();
+			}
+			int[] grownRows = new int[rows];
+			System.arraycopy(SaveStore.touchRowY, 0, grownRows, 0, Math.min(rows, SaveStore.touchRowY.length));
+			visibleItems = grownItems;
+			slots = grownSlots;
+			SaveStore.touchRowY = grownRows;
+		}
+		setVisibleLimit(rows);
+	}
+
+	/**
 	 * Only 0 and 1 are accepted; other values keep the current mode.
 	 */
 	public void setDisplayMode(int displayMode) {
@@ -856,7 +899,7 @@ public class MenuScreen {
 				g.drawImage(sideTeamImages[state], (GameState.screenWidth - sideTeamImages[state].getWidth())
 								 / 2, (GameState.screenHeight - sideTeamImages[state].getHeight()) / 2
 								 + Layout.carouselOffsetY, 20);
-				SaveStore.textRenderer.drawString(g, GameState.nationNames[state], GameState.screenWidth / 2, GameState.screenHeight
+				SaveStore.textRenderer.drawString(g, GameState.entryNames[state], GameState.screenWidth / 2, GameState.screenHeight
 							   - Layout.labelBottomMargin, 17);
 			}
 		}
@@ -927,6 +970,7 @@ public class MenuScreen {
 				int n1 = GameState.screenWidth / 2;
 				int bottom = GameState.screenHeight;
 				int margin = Layout.labelBottomMargin;
+				SaveStore.textRenderer.drawString(g, text.toUpperCase(), n1, bottom - margin, 17);
 			}
 		}
 
@@ -985,10 +1029,10 @@ public class MenuScreen {
 	public void paintScreen(Graphics graphics, int panelIndex) {
 		graphics.drawImage(headerImage, GameState.screenWidth >> 1, 0, 0x1 | 0x10);
 		panelLayout.y = 60;
-		if (panelIndex == -1) {
+		if (panelIndex == -1 || cleared) {
 			return;
 		} else {
-			if (panelIndex == 3) {
+			if (panelIndex == 3 || panelIndex == 2) {
 				if (menus[panelIndex].titleId != -1) {
 					graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 					SaveStore.textRenderer.useFont(SaveStore.largeFont);
@@ -997,8 +1041,6 @@ public class MenuScreen {
 				}
 				saveStore.banner.draw(graphics, panelLayout.y + 20);
 				graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-			} else if (panelIndex == 2) {
-				graphics.drawImage(bannerImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 0x2 | 0x1);
 			} else if (panelIndex == 4 || panelIndex == 9 || panelIndex == 15) {
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
 				// Same precedence as drawScreen's help text: the whole difference is shifted,
@@ -1038,11 +1080,11 @@ public class MenuScreen {
 					else isScrolling = false;
 				}
 				if (!isScrolling) {
-					drawRowCarousel(graphics, 2, rightSlot);
+					drawRowCarousel(graphics, sideTeamImages.length, rightSlot);
 				} else {
-					drawPageDots(graphics, 2, rightSlot);
+					drawPageDots(graphics, sideTeamImages.length, rightSlot);
 				}
-				drawPageDots(graphics, 2, rightSlot);
+				drawPageDots(graphics, sideTeamImages.length, rightSlot);
 			} else if (panelIndex == 12) {  //Team tables
 				graphics.drawImage(headerImage, GameState.screenWidth >> 1, 0, 17);
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
@@ -1418,5 +1460,205 @@ public class MenuScreen {
 				menus[i].reset();
 			}
 		}
+	}
+
+	/**
+	 * Leaves the menus for a match: the page animation stops, the menu images are freed for the
+	 * match to load its own, and paintScreen draws nothing more on this menu. A new MenuScreen
+	 * (loadImages) is needed to show the menus again.
+	 */
+	public void clearView() {
+		isScrolling = false;
+		scrollDirection = 0;
+		scrollOffset = 0;
+		scrollStep = 0;
+		freeAllImages();
+		cleared = true;
+	}
+
+	/**
+	 * Returns the key code a touch at x, y stands for on page panelIndex as paintScreen lays it
+	 * out, after making a touched item the page's selection; 0 when the touch meets nothing of the
+	 * page (the canvas then uses its soft keys and screen halves).
+	 * <ul>
+	 * <li>0, the home screen: the two play choices fire (8); the sound, help and scores icons and
+	 * the label of the selected item select (27) the item they stand for.</li>
+	 * <li>8, one item at a time: the side icons step back (20) and on (22), the middle selects.</li>
+	 * <li>10 and 11, the team choices: the left third steps back, the right third on, the middle
+	 * selects.</li>
+	 * <li>2 and 3, scrolling texts: the upper half scrolls up (1), the lower half down (6).</li>
+	 * <li>12, 13 and 14, the tournament tables: a touch goes on (27).</li>
+	 * <li>4, 9 and 15, the questions: only the soft keys answer.</li>
+	 * <li>Other pages: their rows and scroll arrows (keyForRow).</li>
+	 * </ul>
+	 */
+	public int keyForTouch(int panelIndex, int x, int y) {
+		if (menus == null || panelIndex < 0 || panelIndex >= slotCount || cleared) {
+			return 0;
+		}
+		int width = GameState.screenWidth;
+		int height = GameState.screenHeight;
+		switch (panelIndex) {
+			case 0:
+				return homeKey(x, y);
+			case 2:
+			case 3:
+				return y < (height >> 1) ? 1 : 6;
+			case 8: {
+				if (tableIcon == null) {
+					return 0;
+				}
+				int iconWidth = tableIcon.getWidth();
+				int iconY = (height - tableIcon.getHeight()) / 2 + Layout.carouselOffsetY;
+				if (y < iconY - GameState.rowHeight || y >= iconY + tableIcon.getHeight() + GameState.rowHeight) {
+					return 0;
+				}
+				if (x < (width >> 1) - Layout.tableIconOffsetX + iconWidth) {
+					return 20;
+				}
+				if (x >= (width >> 1) + Layout.tableIconOffsetX - iconWidth) {
+					return 22;
+				}
+				return 27;
+			}
+			case 10:
+			case 11:
+				if (x < width / 3) {
+					return 20;
+				}
+				return x < width - width / 3 ? 27 : 22;
+			case 12:
+			case 13:
+			case 14:
+				return 27;
+			case 4:
+			case 9:
+			case 15:
+				return 0;
+			default:
+				return keyForRow(panelIndex, x, y);
+		}
+	}
+
+	/**
+	 * Returns the key code a touch at x, y stands for on a page that lists rows (setItems laid
+	 * out their touch areas in SaveStore.touchRowX, touchRowY and touchRowHeight, and the scroll
+	 * arrows in SaveStore.arrowX and arrowY): a row makes its item the selection and selects (27),
+	 * the arrows move up (1) and down (6); 0 elsewhere.
+	 */
+	public int keyForRow(int panelIndex, int x, int y) {
+		if (menus == null || panelIndex < 0 || panelIndex >= slotCount || visibleItems == null) {
+			return 0;
+		}
+		if ((hasMoreAbove || hasMoreBelow) && GameState.arrowImage != null) {
+			int arrowWidth = GameState.arrowImage.getWidth();
+			int arrowHeight = GameState.arrowImage.getHeight();
+			touchArea.setBounds(SaveStore.arrowX[SaveStore.upArrowIndex], SaveStore.arrowY[SaveStore.upArrowIndex], arrowWidth, arrowHeight);
+			if (touchArea.contains(x, y)) {
+				return 1;
+			}
+			touchArea.setBounds(SaveStore.arrowX[SaveStore.downArrowIndex], SaveStore.arrowY[SaveStore.downArrowIndex], arrowWidth, arrowHeight);
+			if (touchArea.contains(x, y)) {
+				return 6;
+			}
+		}
+		int rows = Math.min(visibleRowCount, SaveStore.touchRowY.length);
+		if (GameState.layoutMode == 1) {
+			// One banner line shows the selected item; touching it selects that item.
+			touchArea.setBounds(0, SaveStore.touchRowY[0], GameState.screenWidth, SaveStore.touchRowHeight);
+			return rows > 0 && touchArea.contains(x, y) ? select(panelIndex, menus[panelIndex].selected, 27) : 0;
+		}
+		// Each row reaches down to the next: the pitch setItems lays the rows out with.
+		int height = GameState.rowHeight;
+		if (height % 2 != 0) {
+			height++;
+		}
+		int pitch = (height >> 1) + (height >> 2) + height;
+		for (int row = 0; row < rows; row++) {
+			if (visibleItems[row] == -1 || items[visibleItems[row]].textId == -1) {
+				break;
+			}
+			touchArea.setBounds(SaveStore.touchRowX, SaveStore.touchRowY[row], GameState.screenWidth - (SaveStore.touchRowX << 1), pitch);
+			if (touchArea.contains(x, y)) {
+				return select(panelIndex, visibleItems[row], 27);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Touches on the home screen as drawHud lays it out.
+	 */
+	private int homeKey(int x, int y) {
+		int height = GameState.screenHeight;
+		if (hits(menuIconA, (GameState.screenWidth / 2) - 140, 90, x, y)) {
+			return select(0, 0, 8);
+		}
+		if (hits(menuIconB, GameState.screenWidth / 2, 110, x, y)) {
+			return select(0, 1, 8);
+		}
+		if (hits(soundOnIcon, iconX[1], height - 60, x, y)) {
+			return select(0, itemWithText(0, GameState.toggleId), 27);
+		}
+		if (hits(helpIcon, iconX[0], height - 60, x, y)) {
+			return select(0, itemWithText(0, 16), 27);
+		}
+		if (hits(scoresIcon, iconX[2], height - 60, x, y)) {
+			return select(0, itemWithText(0, 18), 27);
+		}
+		if (currentText != null) {
+			SaveStore.textRenderer.useFont(SaveStore.largeFont);
+			int labelWidth = SaveStore.textRenderer.stringWidth(currentText.toUpperCase());
+			touchArea.setBounds((GameState.screenWidth - labelWidth) >> 1, height - Layout.labelBottomMargin, labelWidth, SaveStore.textRenderer.getHeight());
+			if (touchArea.contains(x, y)) {
+				return select(0, menus[0].selected, 27);
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * Whether x, y lies on image drawn with its top left at left, top.
+	 */
+	private boolean hits(GameImage image, int left, int top, int x, int y) {
+		if (image == null) {
+			return false;
+		}
+		touchArea.setBounds(left, top, image.getWidth(), image.getHeight());
+		return touchArea.contains(x, y);
+	}
+
+	/**
+	 * Index of the item of page panelIndex that shows text textId, or -1.
+	 */
+	private int itemWithText(int panelIndex, int textId) {
+		for (int i = 0; i < menus[panelIndex].count && i < itemCount; i++) {
+			if (items[i].textId == textId) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Makes item index the selection of page panelIndex, moving the window onto it, publishes it
+	 * (SaveStore.selectedItem, pendingSelection) and returns key; returns 0 for no item.
+	 */
+	private int select(int panelIndex, int index, int key) {
+		if (index < 0 || index >= menus[panelIndex].count) {
+			return 0;
+		}
+		MenuPage page = menus[panelIndex];
+		page.selected = (byte) index;
+		int rows = visibleRowCount;
+		if (rows > 0 && (index < visibleItems[0] || index > visibleItems[rows - 1] || visibleItems[rows - 1] == -1)) {
+			page.firstVisible = Math.max(0, Math.min(index, page.count - rows));
+			for (int i = 0; i < visibleLimit && i < visibleItems.length; i++) {
+				visibleItems[i] = page.firstVisible + i < page.count ? page.firstVisible + i : -1;
+			}
+		}
+		SaveStore.selectedItem = (byte) index;
+		SaveStore.pendingSelection = index;
+		return key;
 	}
 }

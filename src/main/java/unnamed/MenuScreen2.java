@@ -54,7 +54,7 @@ public class MenuScreen2 extends ScreenManager {
 
     /**
      * Same shortening as copyImagesExcept, with the same precondition on removedIndex.
-     * menu.slotIds must hold at least names.length - 1 entries.
+     * menu.indices must hold at least names.length - 1 entries.
      */
     private String[] copyNamesExcept(String[] names) {
         String[] targerNames = new String[names.length - 1];
@@ -65,8 +65,8 @@ public class MenuScreen2 extends ScreenManager {
                 targerNames[i] = new String();
                 targerNames[i] = names[val];
                 // Maps each position in the shortened list back to its source index. With four
-                // names and removedIndex 1, slotIds becomes 0, 2, 3.
-                this.menu.slotIds[i] = val;
+                // names and removedIndex 1, indices becomes 0, 2, 3.
+                this.menu.indices[i] = val;
                 System.out.println(i + " ream\t" + targerNames[i].toString());
             }
         }
@@ -121,11 +121,11 @@ public class MenuScreen2 extends ScreenManager {
         this.previousScreen = currentScreen;
         currentScreen = screen;
         // The panel is reinitialised before any case fills in its own slot data.
-        this.menu.setVisibleItems(MenuScreen.slotsLimit);
-        this.menu.initForScreen(0);
+        this.menu.setVisibleLimit(MenuScreen.maxVisible);
+        this.menu.setDisplayMode(0);
         // Resume passes false here so the cursor on that screen is kept.
         if (shouldReset) {
-            this.menu.screenStates[screen].reset();
+            this.menu.menus[screen].reset();
         }
         int totalItems;
         int[] slotsData;
@@ -136,47 +136,47 @@ public class MenuScreen2 extends ScreenManager {
                 if (GameMIDlet.extendedMode) {
                     // GameState.toggleId is the sound item, 10 or 11. handleSelect flips it, so
                     // the opposite item shows the next time this screen is built.
-                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 19, 20};
+                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 19, 20};
                     // Paired by position with slotsData. Both arrays must have the same length,
                     // because totalItems is taken from slotsData.
-                    animIndexMapdata = new int[]{-1, -1, 6, 2, 3, 15, 4};
+                    animIndexMapdata = new int[]{-1, -1, 0, 2, 3, 8, 15, 4};
                     totalItems = slotsData.length;
                     this.menu.layoutPanel(totalItems);
-                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, totalItems, -1, -1, -1, -1);
+                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, totalItems, -1, -1, 0, 20);
                     this.menu.setItems(screen, slotsData, totalItems);
-                    if (this.menu.screenStates[currentScreen].selected == 0) {
+                    if (this.menu.menus[currentScreen].selected == 0) {
                         MenuScreen.selectedCol = 7;
                         MenuScreen.selectedRow = 1;
-                    } else if (this.menu.screenStates[currentScreen].selected == 7) {
+                    } else if (this.menu.menus[currentScreen].selected == 7) {
                         MenuScreen.selectedCol = 6;
                         MenuScreen.selectedRow = 0;
                     } else {
                         // The cursor pair sits one below and one above the stored selection. A
                         // selection of 3 gives col 2 and row 4.
-                        MenuScreen.selectedCol = this.menu.screenStates[currentScreen].selected - 1;
-                        MenuScreen.selectedRow = this.menu.screenStates[currentScreen].selected + 1;
+                        MenuScreen.selectedCol = this.menu.menus[currentScreen].selected - 1;
+                        MenuScreen.selectedRow = this.menu.menus[currentScreen].selected + 1;
                     }
                 } else {
-                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 20};
-                    animIndexMapdata = new int[]{-1, -1, 6, 2, 3, 4};
+                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 20};
+                    animIndexMapdata = new int[]{-1, -1, 0, 2, 3, 8, 4};
                     int menuDataCount = slotsData.length;
                     this.menu.layoutPanel(menuDataCount);
-                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, menuDataCount, -1, -1, -1, -1);
+                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, menuDataCount, -1, -1, 0, 20);
                     this.menu.setItems(screen, slotsData, menuDataCount);
                     // Music restarts here only in the non-extended layout, and only while sound is
                     // on.
                     if (SaveStore.soundOn) {
                         this.gameUi.setMusic((byte) 0);
                     }
-                    if (this.menu.screenStates[currentScreen].selected == 0) {
+                    if (this.menu.menus[currentScreen].selected == 0) {
                         MenuScreen.selectedCol = 6;
                         MenuScreen.selectedRow = 1;
-                    } else if (this.menu.screenStates[currentScreen].selected == 6) {
+                    } else if (this.menu.menus[currentScreen].selected == 6) {
                         MenuScreen.selectedCol = 5;
                         MenuScreen.selectedRow = 0;
                     } else {
-                        MenuScreen.selectedCol = this.menu.screenStates[currentScreen].selected - 1;
-                        MenuScreen.selectedRow = this.menu.screenStates[currentScreen].selected + 1;
+                        MenuScreen.selectedCol = this.menu.menus[currentScreen].selected - 1;
+                        MenuScreen.selectedRow = this.menu.menus[currentScreen].selected + 1;
                     }
                 }
                 break;
@@ -212,6 +212,7 @@ public class MenuScreen2 extends ScreenManager {
                 this.menu.setSlotData(screen, null, null, -1, -1, 0, -1, 0, 2, 3);
                 break;
             case 6:
+            case 7:
                 this.gameUi.clearView();
                 this.menu.setSlotData(screen, null, null, 18, -1, 0, -1, 0, -1, 1);
                 break;
@@ -252,14 +253,14 @@ public class MenuScreen2 extends ScreenManager {
                 if (GameState.difficulty == 0) {
                     this.menu.setSlotData(screen, null, null, 85, -1, 0, 14, 0, 39, 1);
                 } else if (GameState.difficulty == 1) {
-                    this.menu.setSlotData(screen, null, null, 85, -1, 0, -1, 0, 0, 1);
+                    this.menu.setSlotData(screen, null, null, 85, -1, 0, 11, 0, 0, 1);
                 }
                 // Clears the shortened lists each time the first choice screen opens.
                 clearSaveSlots();
                 break;
             case 11:
                 // Builds the lists without the entry chosen on screen 10. Names must come first
-                // because that call also fills slotIds.
+                // because that call also fills menu.indices.
                 GameState.entryNames = copyNamesExcept(GameState.sourceNames);
                 MenuScreen.sideTeamImages = copyImagesExcept(MenuScreen.digitImages, true);
                 MenuScreen.sideTeamImagesSmall = copyImagesExcept(MenuScreen.digitImagesSmall, false);
@@ -316,6 +317,7 @@ public class MenuScreen2 extends ScreenManager {
 
     @Override
     public void paint(Graphics graphics) {
+        publishSelection();
         // The whole screen is cleared to black before each paint.
         graphics.setColor(0);
         graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
@@ -361,13 +363,13 @@ public class MenuScreen2 extends ScreenManager {
             this.menu.setSize(8, 17);
             showScreen(currentScreen, false);
             // Applied after showScreen, so the saved selection overrides whatever the layout set.
-            this.menu.screenStates[currentScreen].selected = GameState.savedSelection;
+            this.menu.menus[currentScreen].selected = GameState.savedSelection;
         }
     }
 
     /**
      * 1/18 start text animation and 6/24 stop it, both only on screens 2 and 3. 2/20 move up, 5/22
-     * move down, 21 and 27 select, and 29 advances.
+     * move down, 8, 21 and 27 select, and 29 advances.
      */
     @Override
     protected void onKeyAction(int key) {
@@ -375,6 +377,7 @@ public class MenuScreen2 extends ScreenManager {
         if (key == 15) {
             key = 29;
         }
+        publishSelection();
         switch (key) {
             case 1:
             case 18:
@@ -499,6 +502,7 @@ public class MenuScreen2 extends ScreenManager {
                     return;
                 }
                 return;
+            case 8:
             case 21:
                 // Screens 9, 4 and 15 select only with key 27.
                 if (currentScreen != 9 && currentScreen != 4 && currentScreen != 15) {
@@ -535,13 +539,13 @@ public class MenuScreen2 extends ScreenManager {
 
     void handleSelect() {
         // The selection comes from SaveStore.pendingSelection, narrowed to a byte.
-        this.menu.screenStates[currentScreen].selected = (byte) SaveStore.pendingSelection;
+        this.menu.menus[currentScreen].selected = (byte) SaveStore.pendingSelection;
         switch (currentScreen) {
             case 0:
                 // actionId -1 and -2 mark items without an action.
-                if (this.menu.items[this.menu.screenStates[currentScreen].selected].actionId != -1
-                        && this.menu.items[this.menu.screenStates[currentScreen].selected].actionId != -2) {
-                    switch (this.menu.items[this.menu.screenStates[currentScreen].selected].actionId) {
+                if (this.menu.items[this.menu.menus[currentScreen].selected].actionId != -1
+                        && this.menu.items[this.menu.menus[currentScreen].selected].actionId != -2) {
+                    switch (this.menu.items[this.menu.menus[currentScreen].selected].textId) {
                         // sound toggle item
                         case 10:
                             // The icon at position 2 and toggleId flip together with the sound
@@ -576,6 +580,7 @@ public class MenuScreen2 extends ScreenManager {
                 GameState.tournament.loadRecords();
                 GameState.showIntro = true;
                 GameState.screenMode = 10;
+                GameState.gameMode = 0;
                 this.menu.clearView();
                 this.gameUi.clearView();
                 changeState(2, true);
@@ -590,7 +595,9 @@ public class MenuScreen2 extends ScreenManager {
                 GameState.removedIndex = MenuScreen.leftSlot;
                 GameState.lastSelection = MenuScreen.leftSlot;
                 GameState.soundEngine.setValue(0, GameState.removedIndex);
-                if (GameState.difficulty == 1 || GameState.difficulty == 0) {
+                GameState.playerTeam = GameState.removedIndex;
+                // A tournament starts here; a quick match goes on to the opponent (screen 11).
+                if (GameState.difficulty == 0) {
                     // teamIndex becomes the other of 0 and 1. Any other removedIndex leaves it
                     // unchanged.
                     if (GameState.removedIndex == 0) {
@@ -599,7 +606,9 @@ public class MenuScreen2 extends ScreenManager {
                         GameState.teamIndex = 0;
                     }
                     GameState.soundEngine.setValue(1, GameState.teamIndex);
-                    GameState.gameMode = 2;
+                    GameState.opponentTeam = GameState.teamIndex;
+                    GameState.tournament.reset();
+                    GameState.gameMode = 0;
                     if (GameState.fastMode) {
                         GameState.screenMode = 15;
                         GameState.showIntro = false;
@@ -617,10 +626,11 @@ public class MenuScreen2 extends ScreenManager {
                 break;
             case 11:
                 if (currentScreen == 11) {
-                    // rightSlot indexes the shortened list, and slotIds maps it back to the source
-                    // index.
-                    GameState.teamIndex = this.menu.slotIds[MenuScreen.rightSlot];
+                    // rightSlot indexes the shortened list, and menu.indices maps it back to the
+                    // source index.
+                    GameState.teamIndex = this.menu.indices[MenuScreen.rightSlot];
                     GameState.soundEngine.setValue(1, GameState.teamIndex);
+                    GameState.opponentTeam = GameState.teamIndex;
                 }
                 GameState.gameMode = 2;
                 if (GameState.fastMode) {
@@ -646,7 +656,7 @@ public class MenuScreen2 extends ScreenManager {
                 updateDifficulty();
                 break;
             case 14:
-                GameState.gameMode = 2;
+                GameState.gameMode = GameState.difficulty == 0 ? 0 : 2;
                 if (GameState.fastMode) {
                     GameState.screenMode = 15;
                     GameState.showIntro = false;
@@ -675,8 +685,8 @@ public class MenuScreen2 extends ScreenManager {
     }
 
     /**
-     * entryNames must be non-null. slotIds and both side image arrays must be at least as long as
-     * entryNames. Names become a single space.
+     * entryNames must be non-null. menu.indices and both side image arrays must be at least as
+     * long as entryNames. Names become a single space.
      */
     public void clearSaveSlots() {
         for (int i = 0; i < GameState.entryNames.length; i++) {
@@ -684,25 +694,55 @@ public class MenuScreen2 extends ScreenManager {
             if (MenuScreen.sideTeamImages != null) {
                 System.out.println("clear data");
                 GameState.entryNames[i] = " ";
-                this.menu.slotIds[i] = 0;
+                this.menu.indices[i] = 0;
                 MenuScreen.sideTeamImages[i] = null;
                 MenuScreen.sideTeamImagesSmall[i] = null;
             }
         }
     }
 
+    /**
+     * Publishes the selection of the page on show: SaveStore.pendingSelection, the item a select
+     * acts on (handleSelect and onFire read it), and on the home screen which of the two play
+     * choices is highlighted.
+     */
+    private void publishSelection() {
+        if (this.menu == null || this.menu.menus == null) {
+            return;
+        }
+        int selected = this.menu.menus[currentScreen].selected;
+        SaveStore.pendingSelection = selected;
+        SaveStore.highlightMenu = currentScreen == 0 && selected < 2;
+        SaveStore.highlightedOption = selected;
+    }
+
+    /**
+     * Returns the key code a touch at x, y stands for on the screen on show, with what it touched
+     * made the selection (MenuScreen.keyForTouch); 0 when it touched nothing of the menu's own.
+     * The canvas asks this after its soft keys and plays the key it returns.
+     */
+    public int touchKey(int x, int y) {
+        if (this.menu == null || this.menu.menus == null) {
+            return 0;
+        }
+        int key = this.menu.keyForTouch(currentScreen, x, y);
+        publishSelection();
+        return key;
+    }
+
     @Override
     public void onFire(int key) {
+        publishSelection();
         // Acts only when the screen painted last was the main menu.
         if (GameState.lastScreen == 0) {
-            this.menu.screenStates[currentScreen].selected = (byte) SaveStore.pendingSelection;
-            switch (this.menu.items[this.menu.screenStates[currentScreen].selected].actionId) {
+            this.menu.menus[currentScreen].selected = (byte) SaveStore.pendingSelection;
+            switch (this.menu.items[this.menu.menus[currentScreen].selected].textId) {
                 case -2:
                 case -1:
                     return;
                 case 13:
                     // Inside case 13 this test is always true, so difficulty becomes 0.
-                    if (this.menu.items[this.menu.screenStates[currentScreen].selected].actionId == 13) {
+                    if (this.menu.items[this.menu.menus[currentScreen].selected].textId == 13) {
                         GameState.difficulty = 0;
                     } else {
                         GameState.difficulty = 1;
@@ -718,7 +758,7 @@ public class MenuScreen2 extends ScreenManager {
                     }
                 case 84:
                     // Inside case 84 this test is always false, so difficulty becomes 1.
-                    if (this.menu.items[this.menu.screenStates[currentScreen].selected].actionId == 13) {
+                    if (this.menu.items[this.menu.menus[currentScreen].selected].textId == 13) {
                         GameState.difficulty = 0;
                     } else {
                         GameState.difficulty = 1;

@@ -1,5 +1,14 @@
 package unnamed;
 
+/**
+ * Outcome of the last exchange with the score server (MenuTask): "YES" when the list came back,
+ * otherwise the text telling what went wrong, which the online list shows instead. Empty until the
+ * first exchange.
+ */
 public class Settings {
-    public static String message;
+
+    /** The value of message after a successful exchange. */
+    public static final String OK = "YES";
+
+    public static String message = "";
 }

@@ -1,9 +1,18 @@
 package unnamed;
 
+/**
+ * Screen position of one row of a menu's window; -1, -1 while the row is not laid out.
+ */
 public class Slot {
-    public Slot() {
-    }
-    public int y;
     public int x;
-    public void set(int a0, int a1) {}
+    public int y;
+
+    public Slot() {
+        set(-1, -1);
+    }
+
+    public void set(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
 }

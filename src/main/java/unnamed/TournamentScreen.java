@@ -41,6 +41,9 @@ public class TournamentScreen extends Screen {
 		entries = new TeamRecord[1][teamCount];
 		this.gameState = gameState;
 
+		// readGameState() reads into GameState.tournament, which is this screen; it is set here
+		// because the caller can only assign it after the constructor has returned.
+		GameState.tournament = this;
 		loadRecords();
 	}
 
@@ -201,6 +204,37 @@ public class TournamentScreen extends Screen {
 		if (added) {
 			saveRecords();
 		}
+	}
+
+	/**
+	 * True when a new score of this size would enter the table: a slot is free or the lowest
+	 * score is below it. Zero never enters.
+	 */
+	public boolean qualifies(long score) {
+		TeamRecord[] table = entries[GameState.currentTeam];
+		TeamRecord last = table[table.length - 1];
+		return score > 0 && (last == null || last.score < score);
+	}
+
+	/**
+	 * The best line of the table, or null while it is empty; the table is kept sorted.
+	 */
+	public TeamRecord bestEntry() {
+		return entries[GameState.currentTeam][0];
+	}
+
+	/**
+	 * Opens the name entry for a new score: an empty name, the cursor showing, no key touched.
+	 * The match calls this before showing the new-score message (state 16).
+	 */
+	public void startEntry(long score) {
+		playerId = score;
+		nameInput = "";
+		prevNameLength = 0;
+		setText("");
+		cursorVisible = true;
+		lastBlinkTime = System.currentTimeMillis();
+		SaveStore.touchActive = false;
 	}
 
 	/**
@@ -580,6 +614,275 @@ public class TournamentScreen extends Screen {
 				cursorVisible = true;
 			}
 		}
+	}
+
+	// ---------------------------------------------------------------- the tournament
+	// A tournament is a series of ROUNDS one-day matches between the player's team and one
+	// opponent, each in a group of its own. Every result moves the points table and the rounds on;
+	// after the last round the player takes the trophy with more than half of the matches won.
+	// The whole of it is saved in record 1 after the score table (writeGameState/readGameState).
+
+	/** Matches in a tournament; GameState.finalRound is the round reached after the last one. */
+	static final int ROUNDS = 5;
+	/** Teams in a tournament: the player's (index 0, group A) and the opponent's (group B). */
+	static final int TEAMS = 2;
+	private static final String[] GROUP_NAMES = {"A", "B"};
+
+	/** The teams, in group order; the first noOfTeams are in play. */
+	public TournamentTeam[] teams = new TournamentTeam[TEAMS];
+	/** The groups, as ranges of teams; the first groupCount are in play. */
+	public TournamentGroup[] groups = new TournamentGroup[GROUP_NAMES.length];
+	/** The points table, group by group and best first; filled by getTeamCount. */
+	public Standing[] standings = new Standing[TEAMS];
+	public int noOfTeams;
+	public int groupCount;
+	/** Rounds played; setRound applies it to GameState. */
+	public int roundCount;
+	/** Match points of the player's side and of the opponent's, by round (2 a win, 1 a tie). */
+	public int[] scoresA = new int[ROUNDS];
+	public int[] scoresB = new int[ROUNDS];
+	/** 0 while the early rounds are played, 1 before the last but one, 2 before the final. */
+	public int stage;
+	/** 1 while a tournament is under way, 0 when there is none. */
+	public int mode;
+	/** Ground of the coming match: 1 and 2 alternate by round (home, away); 0 before any. */
+	public int pitchType;
+
+	{
+		for (int i = 0; i < TEAMS; i++) {
+			teams[i] = new TournamentTeam();
+			standings[i] = new Standing();
+		}
+		for (int i = 0; i < groups.length; i++) {
+			groups[i] = new TournamentGroup();
+		}
+	}
+
+	/**
+	 * Saves the score table and the tournament in record 1.
+	 */
+	public void save() {
+		saveRecords();
+	}
+
+	/**
+	 * Gets ready for the match that is loading. In a tournament match (gameMode 0) a tournament
+	 * under way goes on, its teams and results put back into GameState (after a restart the
+	 * record is all that knows them); otherwise a new one starts between GameState.playerTeam and
+	 * GameState.opponentTeam. Every match gets the ground of its round.
+	 */
+	public void prepare() {
+		GameState.finalRound = ROUNDS;
+		if (GameState.gameMode == 0) {
+			if (isRunning()) {
+				resume();
+			} else {
+				start(GameState.playerTeam, GameState.opponentTeam);
+			}
+		}
+		pitchType = 1 + (roundCount & 1);
+	}
+
+	/**
+	 * Records a tournament match of team against opponent (team ids) that earned team the given
+	 * points: 2 a win, 1 a tie, 0 a loss; the opponent gets the rest of the 2. The rounds move on
+	 * and the tournament is saved. A pairing that is not the tournament's starts a new one first.
+	 */
+	public void recordMatch(int team, int opponent, int points) {
+		if (!isRunning() || teams[0].teamId != team || teams[1].teamId != opponent) {
+			start(team, opponent);
+		}
+		points = Math.max(0, Math.min(2, points));
+		teams[0].addResult(points);
+		teams[1].addResult(2 - points);
+		scoresA[roundCount] = points;
+		scoresB[roundCount] = 2 - points;
+		makeResultArrays();
+		GameState.matchWon[roundCount] = points > 1;
+		setRound(roundCount + 1);
+		rankTeams();
+		saveRecords();
+	}
+
+	/**
+	 * 0 while the tournament is still open, so the points table comes next; 1 once the player's
+	 * team has won more than half of the rounds, 2 once it has lost more than half. Without a
+	 * tournament it is 0.
+	 */
+	public int getResult() {
+		if (!isRunning()) {
+			return 0;
+		}
+		int needed = ROUNDS / 2 + 1;
+		if (teams[0].wins >= needed) {
+			return 1;
+		}
+		if (teams[0].losses >= needed) {
+			return 2;
+		}
+		return 0;
+	}
+
+	/**
+	 * The number of teams on the points table. The table is brought up to date with the teams
+	 * first, since reading the record fills only the teams; GameState.userTeam becomes the row of
+	 * the player's team.
+	 */
+	public int getTeamCount() {
+		rankTeams();
+		int row = 0;
+		for (int g = 0; g < groupCount; g++) {
+			for (int rank = 1; rank <= groups[g].size(); rank++) {
+				for (int i = groups[g].groupStart; i < groups[g].groupEnd; i++) {
+					if (teams[i].rank == rank) {
+						if (i == 0) {
+							GameState.userTeam = row;
+						}
+						standings[row++].set(teams[i]);
+					}
+				}
+			}
+		}
+		return noOfTeams;
+	}
+
+	/**
+	 * Ends the tournament: no teams, groups or results are left, and nothing is left to continue.
+	 */
+	public void reset() {
+		noOfTeams = 0;
+		groupCount = 0;
+		mode = 0;
+		pitchType = 0;
+		for (int i = 0; i < TEAMS; i++) {
+			teams[i].clear(-1, "");
+			standings[i].set(teams[i]);
+		}
+		for (int i = 0; i < groups.length; i++) {
+			groups[i].set(0, 0, "");
+		}
+		for (int i = 0; i < ROUNDS; i++) {
+			scoresA[i] = 0;
+			scoresB[i] = 0;
+		}
+		setRound(0);
+	}
+
+	/**
+	 * Sets the rounds played and what follows from them: GameState's round, matches played and
+	 * final round, the stage (also the difficulty mode of the coming matches), whether there is a
+	 * tournament to continue, and whether the points table has anything to show.
+	 */
+	public void setRound(int round) {
+		roundCount = Math.max(0, Math.min(ROUNDS, round));
+		GameState.round = roundCount;
+		GameState.matchesPlayed = roundCount;
+		GameState.finalRound = ROUNDS;
+		if (roundCount >= ROUNDS - 1) {
+			stage = 2;
+		} else if (roundCount == ROUNDS - 2) {
+			stage = 1;
+		} else {
+			stage = 0;
+		}
+		if (GameState.teamRecord != null) {
+			GameState.teamRecord.mode = stage;
+		}
+		GameState.hasSave = roundCount > 0 && roundCount < ROUNDS;
+		GameState.showPointsTable = roundCount > 0;
+	}
+
+	/** A tournament is under way and has rounds left. */
+	private boolean isRunning() {
+		return mode == 1 && noOfTeams == TEAMS && roundCount < ROUNDS;
+	}
+
+	/**
+	 * Starts a tournament of team against opponent: both in their groups with nothing played.
+	 */
+	private void start(int team, int opponent) {
+		reset();
+		noOfTeams = TEAMS;
+		teams[0].clear(team, teamName(team));
+		teams[1].clear(opponent, teamName(opponent));
+		groupCount = GROUP_NAMES.length;
+		for (int g = 0; g < groupCount; g++) {
+			groups[g].set(g * TEAMS / groupCount, (g + 1) * TEAMS / groupCount, GROUP_NAMES[g]);
+		}
+		mode = 1;
+		resume();
+	}
+
+	/**
+	 * Puts the tournament's teams and results back into GameState: the two sides, the wins and
+	 * losses, and which rounds were won.
+	 */
+	private void resume() {
+		GameState.playerTeam = teams[0].teamId;
+		GameState.opponentTeam = teams[1].teamId;
+		GameState.wins = teams[0].wins;
+		GameState.losses = teams[0].losses;
+		makeResultArrays();
+		for (int i = 0; i < ROUNDS; i++) {
+			boolean won = i < roundCount && scoresA[i] > scoresB[i];
+			GameState.matchWon[i] = won;
+			GameState.roundWon[i] = won;
+		}
+		setRound(roundCount);
+		rankTeams();
+	}
+
+	/**
+	 * Makes sure GameState has room for a result per round: matchWon for the results table and
+	 * roundWon, which the match writes at its round and which needs one entry more.
+	 */
+	private static void makeResultArrays() {
+		if (GameState.matchWon == null || GameState.matchWon.length < ROUNDS) {
+			GameState.matchWon = new boolean[ROUNDS];
+		}
+		if (GameState.roundWon == null || GameState.roundWon.length <= ROUNDS) {
+			GameState.roundWon = new boolean[ROUNDS + 1];
+		}
+	}
+
+	/**
+	 * Ranks the teams of each group: more points first, then more wins, then the better balance
+	 * of match points, then the earlier team.
+	 */
+	private void rankTeams() {
+		for (int g = 0; g < groupCount; g++) {
+			for (int i = groups[g].groupStart; i < groups[g].groupEnd; i++) {
+				int rank = 1;
+				for (int j = groups[g].groupStart; j < groups[g].groupEnd; j++) {
+					if (j != i && ahead(teams[j], j, teams[i], i)) {
+						rank++;
+					}
+				}
+				teams[i].rank = rank;
+			}
+		}
+	}
+
+	private static boolean ahead(TournamentTeam a, int ia, TournamentTeam b, int ib) {
+		if (a.points != b.points) {
+			return a.points > b.points;
+		}
+		if (a.wins != b.wins) {
+			return a.wins > b.wins;
+		}
+		int balance = (a.goalsFor - a.goalsAgainst) - (b.goalsFor - b.goalsAgainst);
+		if (balance != 0) {
+			return balance > 0;
+		}
+		return ia < ib;
+	}
+
+	private static String teamName(int team) {
+		if (GameState.teamNames != null && team >= 0 && team < GameState.teamNames.length
+				&& GameState.teamNames[team] != null) {
+			return GameState.teamNames[team];
+		}
+		return "Team " + (team + 1);
 	}
 
 }
