@@ -28,11 +28,11 @@ public class Fielder {
     int wait;
 
     /**
-     * Fielder number index (0 to 2), 16 x 40 pixels; MatchScreen places him.
+     * Fielder number index (0 to 2), 24 x 40 pixels; MatchScreen places him.
      */
     public Fielder(int index) {
         this.index = index;
-        width = 16;
+        width = 24;
         height = 40;
         reset();
     }
@@ -83,7 +83,8 @@ public class Fielder {
      */
     public void paint(Graphics graphics, int dx) {
         int team = GameState.opponentTeam;
-        int px = x + dx;
+        // The figure is 16 pixels wide, centred in the fielder's width.
+        int px = x + dx + ((width - 16) >> 1);
         int py = y;
         int step = frame % FRAME_COUNTS[action & 3];
         boolean running = action == 3 && step < FRAME_COUNTS[3] - 1;

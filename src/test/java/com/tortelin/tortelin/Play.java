@@ -1,27 +1,23 @@
 package com.tortelin.tortelin;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
+import scoreserver.ScoreServer;
+import unnamed.GameDriver;
 
 /**
  * The start command: runs TorteLinActivity on a 320x480 screen, plays the steps given in the
  * system property "keys" and saves the screen after each one as target/play/NN-step.png.
  * A step is up, down, left, right, fire, select, back, a digit 0-9, #, a tap "x,y" or "wait".
+ * The score server stand-in runs beside it for the online scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -33,8 +29,11 @@ public class Play {
         String[] steps = System.getProperty("keys", "").trim().split("\\s+");
         File dir = new File("target/play");
         dir.mkdirs();
-        TorteLinActivity activity = Robolectric.buildActivity(TorteLinActivity.class).setup().get();
-        run(1500);
+        // The score server stand-in runs on a free local port, and the attribute points at it.
+        ScoreServer server = ScoreServer.start(0);
+        System.setProperty("midlet.Score-Url", server.getUrl());
+        TorteLinActivity activity = GameDriver.start().get();
+        GameDriver.run(1200);
         save(dir, 0, "start");
         int n = 1;
         for (String step : steps) {
@@ -43,11 +42,11 @@ public class Play {
             }
             if (step.contains(",")) {
                 String[] xy = step.split(",");
-                tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+                GameDriver.tap(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
             } else if (!step.equals("wait")) {
-                press(activity, keyCode(step));
+                GameDriver.press(activity, keyCode(step));
             }
-            run(STEP_MS);
+            GameDriver.run(STEP_MS);
             save(dir, n++, step.replace(',', '_').replace('#', 'p'));
         }
     }
@@ -66,37 +65,8 @@ public class Play {
         }
     }
 
-    static void press(TorteLinActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        run(60);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-    }
-
-    static void tap(int x, int y) {
-        View view = unnamed.ActivityHost.getView();
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        run(60);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Lets the game loop run for ms milliseconds, keeping the main thread's queue served. */
-    static void run(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     static void save(File dir, int n, String name) throws Exception {
-        View view = unnamed.ActivityHost.getView();
-        Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = GameDriver.screen();
         try (FileOutputStream out = new FileOutputStream(new File(dir, String.format("%02d-%s.png", n, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
