@@ -116,8 +116,9 @@ public class Ball
 
   /**
    * One tick of the bowler's run-up: steps the run-up animation, whose last frame releases the
-   * ball (finished). On release shotIndex is set to the over of the next delivery, so the next
-   * reset gives every over its own bowling style (gravityMode): normal, narrow, wide in turn.
+   * ball (finished). On release shotIndex is set to the over of the next delivery (overs of six
+   * balls), so the next reset gives every over its own bowling style (gravityMode): normal,
+   * narrow, wide in turn.
    */
   public void bowl()
   {

@@ -306,6 +306,23 @@ public class GameState extends BaseView {
         drawer = renderer;
         tileSet = renderer;
         Squads.loadAll();
+        entryNames = new String[sourceNames.length - 1];
+        cornerImage = ImageLoader.getImage(4096);
+        regionFlipped = true;
+        // Ball flight: the ground line, the longest carry and the boundary's distance.
+        groundY = screenHeight >> 1;
+        maxDistanceCap = 400;
+        boundaryDistance = 160;
+        // A match: its overs, the quick match's target and the tournament's step up, the last six
+        // balls' results and the tournament's rounds.
+        overs = 5;
+        targetScore = 40;
+        targetStep = 10;
+        ballResults = new String[6];
+        for (int i = 0; i < ballResults.length; i++) {
+            ballResults[i] = " ";
+        }
+        roundWon = new boolean[6];
         tournament = new TournamentScreen(SaveStore.instance, this);
         records = tournament;
     }
@@ -328,6 +345,9 @@ public class GameState extends BaseView {
             screen.onSuspend(false);
         }
         if (state == 2) {
+            // A match loads its images frame by frame before it is shown.
+            loading = true;
+            loadStep = 0;
             screen = new MatchScreen();
         } else {
             MenuScreen2.currentScreen = Session.nextScreen;
@@ -354,6 +374,8 @@ public class GameState extends BaseView {
             dispatchEvents();
             if (!GameMIDlet.paused) {
                 frameGraphics.setClip(0, 0, screenWidth, screenHeight);
+                frameGraphics.setColor(0);
+                frameGraphics.fillRect(0, 0, screenWidth, screenHeight);
                 screen.paint(frameGraphics);
                 timer.update();
             }
@@ -417,7 +439,8 @@ public class GameState extends BaseView {
 
     /**
      * Turns a touch into the key code of what was touched: the soft keys in the bottom corners,
-     * otherwise the left or right half of the screen.
+     * the areas the menus publish (rows, arrows, icons), the on-screen keypad of the name entry,
+     * the pause menu's rows, and in play the left or right half of the screen. 0 when nothing.
      */
     private int touchToKey(int x, int y) {
         if (y >= screenHeight - softKeyHeight()) {
@@ -428,7 +451,19 @@ public class GameState extends BaseView {
                 return SOFT_RIGHT;
             }
         }
-        return x < screenWidth / 2 ? 20 : 22;
+        if (screen instanceof MenuScreen2) {
+            return ((MenuScreen2) screen).touchKey(x, y);
+        }
+        switch (state) {
+            case 7:
+                return SaveStore.keypadKey(x, y);
+            case 2:
+                return MatchScreen.menu == null ? 0 : MatchScreen.menu.keyForRow(MatchScreen.menuIndex, x, y);
+            case 4:
+                return x < screenWidth / 2 ? 20 : 22;
+            default:
+                return 0;
+        }
     }
 
     @Override

@@ -1,18 +1,9 @@
 package unnamed;
 
 /**
- * A pairing of two teams for a match: the team indexes of the two sides.
+ * A pairing of two teams for a match: the team indexes of the two sides, -1 before they are set.
  */
 public class MatchInfo {
-    public int teamA;
-    public int teamB;
-
-    public MatchInfo() {
-        this(-1, -1);
-    }
-
-    public MatchInfo(int teamA, int teamB) {
-        this.teamA = teamA;
-        this.teamB = teamB;
-    }
+    public int teamA = -1;
+    public int teamB = -1;
 }

@@ -12,7 +12,8 @@ public class MatchScreen extends ScreenManager {
     public static int menuIndex;
     public static int menuPrevIndex;
     /**
-     * Highlighted entry of the pause menu page on show; MenuScreen.drawScreen keeps it up to date.
+     * Highlighted entry of the pause menu page on show: MenuScreen.drawScreen keeps it up to date
+     * and selectMenuItem acts on it.
      */
     public static int selectedOption;
     public static GameImage pitchImageRight;
@@ -1303,11 +1304,11 @@ public class MatchScreen extends ScreenManager {
      * unless the game was resumed.
      */
     public void selectMenuItem(int key) {
-        menu.menus[menuIndex].selected = (byte) SaveStore.selectedItem;
+        menu.menus[menuIndex].selected = (byte) selectedOption;
         boolean shouldTransition = false;
         switch (menuIndex) {
             case 0:
-                int command = menu.items[menu.menus[menuIndex].selected].actionId;
+                int command = menu.items[menu.menus[menuIndex].selected].textId;
                 // Actions -1 and -2 do nothing here but still reach the page change below.
                 if (command == -1 || command == -2) {
                 } else {

@@ -5,8 +5,6 @@ package unnamed;
  * holds besides its text, and the position it was laid out at.
  */
 public class MenuItem {
-    /** The menu whose pool holds this item. */
-    final MenuScreen menu;
     /** String id of the label; -1 marks a hidden entry, -2 an item of an empty page. */
     public int textId;
     /** Page a selection leads to, -1 for none. */
@@ -18,7 +16,6 @@ public class MenuItem {
     public int posY;
 
     public MenuItem(MenuScreen menu) {
-        this.menu = menu;
         reset();
     }
 

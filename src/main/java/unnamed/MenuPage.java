@@ -6,8 +6,6 @@ package unnamed;
  * An action is the index of the page to show next, -1 for none.
  */
 public class MenuPage {
-    /** The menu that owns this page. */
-    final MenuScreen menu;
     /** Index of the highlighted item. */
     public byte selected;
     /** Index of the item shown in the window's top row; 0 also means not placed yet. */
@@ -27,7 +25,6 @@ public class MenuPage {
     public int altAction;
 
     public MenuPage(MenuScreen menu) {
-        this.menu = menu;
         reset();
     }
 

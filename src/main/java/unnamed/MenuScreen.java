@@ -322,6 +322,7 @@ public class MenuScreen {
 			} else {
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
 				MatchScreen.selectedOption = menus[panelIndex].selected;
+				SaveStore.selectedItem = menus[panelIndex].selected;
 				int rowCount = visibleRowCount;
 				int loopLimit = 0;
 				// items[0] marked -2 with no content is the empty-page marker set by
@@ -906,8 +907,9 @@ public class MenuScreen {
 	}
 
 	/**
-	 * Draws the home screen: header, dim overlay, three bottom icons and two menu icons. A
-	 * highlighted option draws its highlight image beneath the normal icon.
+	 * Draws the home screen: header, dim overlay, three bottom icons, two menu icons and, above
+	 * the icons, the label of the selected item. A highlighted option draws its highlight image
+	 * beneath the normal icon.
 	 */
 	public void drawHud(Graphics g, int state) {
 		g.drawImage(headerImage, GameState.screenWidth >> 1, 0, 0x1 | 0x10);

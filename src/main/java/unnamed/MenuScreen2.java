@@ -632,7 +632,7 @@ public class MenuScreen2 extends ScreenManager {
                     GameState.soundEngine.setValue(1, GameState.teamIndex);
                     GameState.opponentTeam = GameState.teamIndex;
                 }
-                GameState.gameMode = 2;
+                GameState.gameMode = 1;
                 if (GameState.fastMode) {
                     GameState.screenMode = 15;
                     GameState.showIntro = false;

@@ -36,11 +36,4 @@ public class SlotList {
     public int size() {
         return count;
     }
-
-    public void clear() {
-        for (int i = 0; i < count; i++) {
-            slots[i] = null;
-        }
-        count = 0;
-    }
 }
