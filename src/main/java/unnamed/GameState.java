@@ -281,8 +281,10 @@ public class GameState extends BaseView {
         hostView = new HostView(activity, this);
         ActivityHost.setView(hostView);
         loadShared();
-        Session.nextScreen = MenuScreen2.currentScreen;
+        // A fresh start opens on the home screen; a restored one where it was.
+        Session.nextScreen = restoredState == 0 ? 0 : MenuScreen2.currentScreen;
         requestScreen(restoredState == 2 ? 2 : 1, true);
+        restoredState = 0;
     }
 
     /**
@@ -370,8 +372,9 @@ public class GameState extends BaseView {
     long frame() {
         long started = System.currentTimeMillis();
         synchronized (this) {
-            applyPendingScreen();
             dispatchEvents();
+            // A screen that asked to be left during the events is not painted again.
+            applyPendingScreen();
             if (!GameMIDlet.paused) {
                 frameGraphics.setClip(0, 0, screenWidth, screenHeight);
                 frameGraphics.setColor(0);

@@ -1181,8 +1181,9 @@ public class MatchScreen extends ScreenManager {
 
                     // After a completed over, the intro is shown again before play and the six
                     // result cells are blanked; otherwise play resumes. A finished match then
-                    // overrides the state: mode 1 goes back to screen 0, other modes to
-                    // finishInnings.
+                    // overrides the state: in mode 1 points that enter the score table bring the
+                    // new-score message (16) and then the name entry, other points go back to
+                    // screen 0; other modes go to finishInnings.
                     case 24:
                         if (ball.overComplete) {
                             GameState.state = 23;
@@ -1199,7 +1200,10 @@ public class MatchScreen extends ScreenManager {
                         }
 
                         if (ball.matchFinished) {
-                            if (GameState.gameMode == 1) {
+                            if (GameState.gameMode == 1 && GameState.records.qualifies(GameState.points)) {
+                                GameState.records.startEntry(GameState.points);
+                                GameState.state = 16;
+                            } else if (GameState.gameMode == 1) {
                                 Session.nextScreen = 0;
                                 GameState.subState = 0;
 

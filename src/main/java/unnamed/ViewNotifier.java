@@ -17,7 +17,7 @@ public class ViewNotifier {
 
     public static void notifyShown(BaseView view) {
         if (view != null)
-            view.onHidden();
+            view.onShown();
     }
 
     public static void notifyKeyReleased(BaseView view, int key) {
@@ -32,7 +32,7 @@ public class ViewNotifier {
 
     public static void notifyHidden(BaseView view) {
         if (view != null)
-            view.onShown();
+            view.onHidden();
     }
 
     public static void notifyPointerMoved(BaseView view, int x, int y) {

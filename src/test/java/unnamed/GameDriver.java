@@ -23,11 +23,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GameDriver {
 
+    static ActivityController<TorteLinActivity> running;
+
+    /**
+     * Starts a new activity, after destroying the one an earlier start left running, and waits
+     * for its first screen.
+     */
     public static ActivityController<TorteLinActivity> start() {
+        stop();
         ActivityController<TorteLinActivity> controller = Robolectric.buildActivity(TorteLinActivity.class).setup();
+        running = controller;
         until(() -> GameState.instance.getScreen() != null, 5000);
         run(300);
         return controller;
+    }
+
+    /** Destroys the running activity, which ends its game loop. */
+    public static void stop() {
+        if (running != null && !running.get().isDestroyed()) {
+            running.pause().stop().destroy();
+        }
+        running = null;
     }
 
     /** Lets the game loop run for ms milliseconds, keeping the main thread's queue served. */
