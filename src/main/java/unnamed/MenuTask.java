@@ -42,8 +42,7 @@ public class MenuTask implements Runnable {
         synchronized (game) {
             TeamRecord best = GameState.records != null ? GameState.records.bestEntry() : null;
             if (best != null) {
-                String typed = GameState.records.nameInput == null ? "" : GameState.records.nameInput.trim();
-                name = typed.length() > 0 ? typed : best.name;
+                name = best.name;
                 score = best.score;
             }
             rows = TournamentScreen.teamCount;

@@ -170,9 +170,9 @@ public class TournamentScreen extends Screen {
 	}
 
 	/**
-	 * Fills the first empty slot with the defaultNames entry at that position and the given score.
-	 * When every slot is taken, the last slot only takes the score if it is higher, e.g. 300
-	 * replaces 120, and sorting then moves it up. Either way the table is sorted and saved.
+	 * Fills the first empty slot with the given name and score. When every slot is taken, the last
+	 * slot only takes them if the score is higher, e.g. 300 replaces 120, and sorting then moves it
+	 * up. Either way the table is sorted and saved.
 	 */
 	public void addEntry(String name, long score, int team) {
 		boolean added = false;
@@ -180,6 +180,7 @@ public class TournamentScreen extends Screen {
 			if (entries[team][i] != null) {
 				if (i == entries[team].length - 1) {
 					if (entries[team][i].score < score) {
+						entries[team][i].name = name;
 						entries[team][i].score = score;
 					}
 					Session.nextScreen = 6;
@@ -190,7 +191,7 @@ public class TournamentScreen extends Screen {
 				}
 			} else {
 				entries[team][i] = new TeamRecord();
-				entries[team][i].name = defaultNames[i];
+				entries[team][i].name = name;
 				entries[team][i].score = score;
 				Session.nextScreen = 6;
 				GameState.pendingAction = 0;
@@ -400,9 +401,9 @@ public class TournamentScreen extends Screen {
 				for (int i = 0; i < entries[GameState.currentTeam].length; i++) {
 					if (entries[GameState.currentTeam][i] != null) {
 						SaveStore.font.setFont(SaveStore.fontId);
-						// The row label comes from defaultNames by position; the score is
-						// right-aligned to the row's right edge.
-						SaveStore.font.drawString(graphics, defaultNames[i], nameHdrX + (nameHdrLen >> 1), rowsY + (col1Height * i), 17);
+						// The name is centred under its header; the score is right-aligned to the
+						// row's right edge.
+						SaveStore.font.drawString(graphics, entries[GameState.currentTeam][i].name, nameHdrX + (nameHdrLen >> 1), rowsY + (col1Height * i), 17);
 						int rowScoreX = rowX + totalRowWidth - SaveStore.font.stringWidth("" + entries[GameState.currentTeam][i].score);
 						SaveStore.font.drawString(graphics, "" + entries[GameState.currentTeam][i].score, rowScoreX, rowsY + (col1Height * i), 20);
 					}

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,8 @@ public class Play {
         String[] steps = System.getProperty("keys", "").trim().split("\\s+");
         File dir = new File("target/play");
         dir.mkdirs();
+        // Robolectric's media player plays any sound given to it for a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // The score server stand-in runs on a free local port, and the attribute points at it.
         ScoreServer server = ScoreServer.start(0);
         System.setProperty("midlet.Score-Url", server.getUrl());
