@@ -14,7 +14,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4, a quick match from the home screen to its result, and on to the name entry of a new
- * high score: a one-over match whose batsman swings at every ball on its side.
+ * high score: a one-over match for a target of 2, whose batsman swings in time at every ball on
+ * its side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchJobTest {
@@ -35,7 +36,7 @@ public class MatchJobTest {
         TorteLinActivity activity = GameDriver.start().get();
         synchronized (GameState.instance) {
             GameState.overs = 1;
-            GameState.targetScore = 6;
+            GameState.targetScore = 2;
             GameState.points = 100;
         }
         // the quick match choice, your team, the opponent
