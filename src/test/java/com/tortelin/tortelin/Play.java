@@ -30,6 +30,9 @@ public class Play {
         String[] steps = System.getProperty("keys", "").trim().split("\\s+");
         File dir = new File("target/play");
         dir.mkdirs();
+        for (File old : dir.listFiles()) {
+            old.delete();
+        }
         // Robolectric's media player plays any sound given to it for a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // The score server stand-in runs on a free local port, and the attribute points at it.
