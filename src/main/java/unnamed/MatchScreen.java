@@ -1291,6 +1291,7 @@ public class MatchScreen extends ScreenManager {
                     menu.scrollUp(menuIndex);
                 }
                 break;
+            case 8:
             case 21:
             case 27:
                 selectMenuItem(key);
@@ -2989,6 +2990,7 @@ public class MatchScreen extends ScreenManager {
                 int rows = (GameState.screenHeight -
                         GameState.lineHeight -
                         60) / GameState.lineHeight;
+                menuLayer.scrollText.setText(SaveStore.strings.getString(51), rows);
 
                 menu.setSlotData(id, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;

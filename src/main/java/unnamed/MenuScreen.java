@@ -309,6 +309,7 @@ public class MenuScreen {
 			graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
 			if (panelIndex == 2) {
 				graphics.drawImage(bannerImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 0x2 | 0x1);
+				saveStore.scrollText.paint(graphics, panelLayout.y + 20);
 			} else if (panelIndex == 5) {
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
 				// Shift binds looser than minus, so this is (titleSpan - textHeight * lines) >> 2,

@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 import main.GameMIDlet;
 
 import static org.junit.Assert.assertEquals;
@@ -46,8 +48,21 @@ public class LifecycleTest {
         TorteLinActivity activity = intoPlay();
         GameDriver.press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(2, GameState.state);
-        // The first item resumes.
+        // Help, the third item, shows the help text in white (light pixels); back returns to the list.
+        GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         GameDriver.press(activity, KeyEvent.KEYCODE_SOFT_LEFT);
+        assertEquals(2, MatchScreen.menuIndex);
+        int width = GameState.screenWidth;
+        int[] pixels = new int[width * 300];
+        GameDriver.screen().getPixels(pixels, 0, width, 0, 80, width, 300);
+        assertTrue(Arrays.stream(pixels).filter(pixel -> (pixel & 0xc0c0c0) == 0xc0c0c0).count() > 1000);
+        GameDriver.press(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(0, MatchScreen.menuIndex);
+        // Fire on the first item resumes.
+        GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(4, GameState.state);
         GameDriver.press(activity, KeyEvent.KEYCODE_BACK);
         // The last item asks before quitting; the left soft key confirms.
