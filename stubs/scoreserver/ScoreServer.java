@@ -34,7 +34,7 @@ import java.util.Map;
  * method 405.</li>
  * </ul>
  * Start it from code with {@link #start(int)} (port 0 takes a free port) and point the game at
- * {@link #getUrl()}, or from the command line: {@code java scoreserver.ScoreServer [port]}.
+ * {@link #getUrl()}.
  */
 public final class ScoreServer {
 
@@ -173,15 +173,5 @@ public final class ScoreServer {
                 out.write(body);
             }
         }
-    }
-
-    /**
-     * Runs the server until the process is stopped: {@code java scoreserver.ScoreServer [port]}
-     * (default 0, a free port). Prints the URL to give the game.
-     */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        ScoreServer scoreServer = start(port);
-        System.out.println(scoreServer.getUrl());
     }
 }

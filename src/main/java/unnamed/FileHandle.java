@@ -103,11 +103,4 @@ public class FileHandle implements Handle {
     public int getStatus() {
         return status;
     }
-
-    /**
-     * What a memory handle holds; null for a file.
-     */
-    byte[] getBytes() {
-        return memory != null ? memory.toByteArray() : null;
-    }
 }

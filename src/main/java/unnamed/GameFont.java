@@ -5,45 +5,34 @@ import android.graphics.Typeface;
 
 /**
  * A font, J2ME Font-like: a typeface at a pixel size, measured with an Android Paint. getFont
- * gives the system faces; ImageLoader.loadFont makes one from a TTF resource.
+ * gives the system font; ImageLoader.loadFont makes one from a TTF resource.
  */
 public class GameFont {
 
-    /** J2ME face, style and size values that getFont takes. */
-    private static final int FACE_SYSTEM = 0;
-    private static final int FACE_MONOSPACE = 32;
-    private static final int FACE_PROPORTIONAL = 64;
-    private static final int STYLE_PLAIN = 0;
+    /** The J2ME style and size values getFont tells from plain (0) and medium (0). */
     private static final int STYLE_BOLD = 1;
-    private static final int STYLE_ITALIC = 2;
-    private static final int STYLE_UNDERLINED = 4;
-    private static final int SIZE_MEDIUM = 0;
     private static final int SIZE_SMALL = 8;
-    private static final int SIZE_LARGE = 16;
 
     /**
-     * Text sizes of SIZE_SMALL, SIZE_MEDIUM and SIZE_LARGE on the 320 x 480 screen; a DejaVu line
-     * is about 1.16 times the text size, so these give lines of about 13, 14 and 16 pixels.
+     * Text sizes of SIZE_SMALL and the medium size on the 320 x 480 screen; a DejaVu line is
+     * about 1.16 times the text size, so these give lines of about 13 and 14 pixels.
      */
     static final float SMALL_PIXELS = 11f;
     static final float MEDIUM_PIXELS = 12f;
-    static final float LARGE_PIXELS = 14f;
 
     /** getFont results, keyed by face << 16 | style << 8 | size. */
     private static IntHashMap systemFonts = new IntHashMap(8);
 
     private final Typeface typeface;
     private final float pixelSize;
-    private final boolean underlined;
     /** Measures only; drawing paints are set up by apply. */
     private final Paint paint = new Paint();
     private final int ascent;
     private final int descent;
 
-    public GameFont(Typeface typeface, float pixelSize, boolean underlined) {
+    public GameFont(Typeface typeface, float pixelSize) {
         this.typeface = typeface;
         this.pixelSize = pixelSize;
-        this.underlined = underlined;
         apply(paint);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // ascent is negative (above the baseline); both are rounded to whole pixels, so a 14 px
@@ -53,31 +42,18 @@ public class GameFont {
     }
 
     /**
-     * Returns the font for a J2ME face, style and size, e.g. getFont(0, 1, 8) is the bold small
-     * system font (11 px text, a 13 px line). The same arguments return the same object.
+     * Returns the system font for a J2ME face, style and size. The callers ask only for
+     * getFont(0, 0, 0), the plain medium system font, and getFont(0, 1, 8), the bold small one
+     * (11 px text, a 13 px line), so the face is always the system one, the style plain (0) or
+     * bold (1) and the size medium (0) or small (8). The same arguments return the same object.
      */
     public static GameFont getFont(int face, int style, int size) {
         int key = (face << 16) | (style << 8) | size;
         GameFont font = (GameFont) systemFonts.get(key);
         if (font == null) {
-            Typeface family;
-            if (face == FACE_MONOSPACE) {
-                family = Typeface.MONOSPACE;
-            } else if (face == FACE_PROPORTIONAL) {
-                family = Typeface.SANS_SERIF;
-            } else {
-                family = Typeface.DEFAULT;
-            }
-            int typefaceStyle = Typeface.NORMAL;
-            if ((style & STYLE_BOLD) != 0 && (style & STYLE_ITALIC) != 0) {
-                typefaceStyle = Typeface.BOLD_ITALIC;
-            } else if ((style & STYLE_BOLD) != 0) {
-                typefaceStyle = Typeface.BOLD;
-            } else if ((style & STYLE_ITALIC) != 0) {
-                typefaceStyle = Typeface.ITALIC;
-            }
-            float pixels = size == SIZE_SMALL ? SMALL_PIXELS : size == SIZE_LARGE ? LARGE_PIXELS : MEDIUM_PIXELS;
-            font = new GameFont(Typeface.create(family, typefaceStyle), pixels, (style & STYLE_UNDERLINED) != 0);
+            int typefaceStyle = (style & STYLE_BOLD) != 0 ? Typeface.BOLD : Typeface.NORMAL;
+            float pixels = size == SIZE_SMALL ? SMALL_PIXELS : MEDIUM_PIXELS;
+            font = new GameFont(Typeface.create(Typeface.DEFAULT, typefaceStyle), pixels);
             systemFonts.put(key, font);
         }
         return font;
@@ -118,12 +94,11 @@ public class GameFont {
     }
 
     /**
-     * Sets this font's typeface, size and underline on a drawing paint.
+     * Sets this font's typeface and size on a drawing paint.
      */
     void apply(Paint target) {
         target.setTypeface(typeface);
         target.setTextSize(pixelSize);
-        target.setUnderlineText(underlined);
         target.setAntiAlias(true);
     }
 }

@@ -1,16 +1,11 @@
 package unnamed;
 
 /**
- * Runs a loading task on its own thread; MatchScreen stops the thread when it frees the match.
+ * Holds a loading thread; MatchScreen stops the thread, if there is one, when it frees the match.
  */
 public class GameLoader {
     /**
-     * The loading thread, started by the constructor.
+     * The loading thread.
      */
     public Thread loader;
-
-    public GameLoader(Runnable task) {
-        loader = new Thread(task);
-        loader.start();
-    }
 }

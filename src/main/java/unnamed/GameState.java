@@ -222,7 +222,6 @@ public class GameState extends BaseView {
         region.image = tinted;
         return region;
     }
-    public static String[] nationNames;
     /**
      * Primary kit colour (0xRRGGBB) of team.
      */

@@ -7,7 +7,8 @@ import android.graphics.RectF;
 
 /**
  * J2ME-style graphics over an Android Canvas: one current colour, font and clip, anchors and
- * Sprite transforms as J2ME has them. Coordinates are canvas pixels (the screen is 320 x 480).
+ * the mirror Sprite transform as J2ME has them. Coordinates are canvas pixels (the screen is
+ * 320 x 480).
  */
 public class Graphics {
 
@@ -20,15 +21,8 @@ public class Graphics {
     static final int BOTTOM = 32;
     static final int BASELINE = 64;
 
-    /** Sprite transforms taken by drawRegion, as J2ME's Sprite has them. */
-    private static final int TRANS_NONE = 0;
-    private static final int TRANS_MIRROR_ROT180 = 1;
+    /** The Sprite transform drawRegion mirrors for, as J2ME's Sprite has it; 0 draws as is. */
     private static final int TRANS_MIRROR = 2;
-    private static final int TRANS_ROT180 = 3;
-    private static final int TRANS_MIRROR_ROT270 = 4;
-    private static final int TRANS_ROT90 = 5;
-    private static final int TRANS_ROT270 = 6;
-    private static final int TRANS_MIRROR_ROT90 = 7;
 
     private final Canvas canvas;
     /** Shapes: no anti-aliasing, so lines and rectangles fall on whole pixels as in J2ME. */
@@ -36,7 +30,6 @@ public class Graphics {
     private final Paint textPaint = new Paint();
     private final Paint imagePaint = new Paint();
     private final Matrix matrix = new Matrix();
-    private final float[] matrixValues = new float[9];
     private final RectF oval = new RectF();
     private GameFont font;
     private int color;
@@ -208,69 +201,28 @@ public class Graphics {
     }
 
     /**
-     * Draws the region (srcX, srcY, width, height) of the image, turned by a Sprite transform (0
-     * none, 2 mirror, 3 rotate 180, 5 rotate 90, 6 rotate 270, 1, 4 and 7 the mirrored
-     * rotations), with the anchor point of the turned region at (x, y). A quarter turn swaps the
-     * drawn width and height.
+     * Draws the region (srcX, srcY, width, height) of the image, as it is (transform 0) or
+     * mirrored left to right (transform 2, as J2ME's Sprite has it), with the anchor point of
+     * the region at (x, y).
      */
     public void drawRegion(GameImage image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
         if (image == null || width <= 0 || height <= 0) {
             return;
         }
-        boolean quarterTurn = transform == TRANS_ROT90 || transform == TRANS_ROT270 || transform == TRANS_MIRROR_ROT90 || transform == TRANS_MIRROR_ROT270;
-        int drawWidth = quarterTurn ? height : width;
-        int drawHeight = quarterTurn ? width : height;
-        int left = anchorX(x, drawWidth, anchor);
-        int top = anchorY(y, drawHeight, anchor);
+        int left = anchorX(x, width, anchor);
+        int top = anchorY(y, height, anchor);
 
-        // Maps a region point (u, v), 0 <= u <= width and 0 <= v <= height, to
-        // (a * u + b * v + c, d * u + e * v + f) inside the drawn box.
-        float a;
-        float b;
-        float c;
-        float d;
-        float e;
-        float f;
-        switch (transform) {
-            case TRANS_MIRROR:
-                a = -1; b = 0; c = width; d = 0; e = 1; f = 0;
-                break;
-            case TRANS_ROT180:
-                a = -1; b = 0; c = width; d = 0; e = -1; f = height;
-                break;
-            case TRANS_MIRROR_ROT180:
-                a = 1; b = 0; c = 0; d = 0; e = -1; f = height;
-                break;
-            case TRANS_ROT90:
-                a = 0; b = -1; c = height; d = 1; e = 0; f = 0;
-                break;
-            case TRANS_ROT270:
-                a = 0; b = 1; c = 0; d = -1; e = 0; f = width;
-                break;
-            case TRANS_MIRROR_ROT90:
-                a = 0; b = -1; c = height; d = -1; e = 0; f = width;
-                break;
-            case TRANS_MIRROR_ROT270:
-                a = 0; b = 1; c = 0; d = 1; e = 0; f = 0;
-                break;
-            default:
-                a = 1; b = 0; c = 0; d = 0; e = 1; f = 0;
-                break;
+        // The bitmap point (px, py) is the region point (u, v) = (px - srcX, py - srcY), drawn at
+        // (left + u, top + v), or mirrored at (left + width - u, top + v).
+        if (transform == TRANS_MIRROR) {
+            matrix.setScale(-1, 1);
+            matrix.postTranslate(width + srcX + left, top - srcY);
+        } else {
+            matrix.setTranslate(left - srcX, top - srcY);
         }
-        // The bitmap point (px, py) is the region point (px - srcX, py - srcY).
-        matrixValues[0] = a;
-        matrixValues[1] = b;
-        matrixValues[2] = c - a * srcX - b * srcY + left;
-        matrixValues[3] = d;
-        matrixValues[4] = e;
-        matrixValues[5] = f - d * srcX - e * srcY + top;
-        matrixValues[6] = 0;
-        matrixValues[7] = 0;
-        matrixValues[8] = 1;
-        matrix.setValues(matrixValues);
 
         int saved = canvas.save();
-        canvas.clipRect(left, top, left + drawWidth, top + drawHeight);
+        canvas.clipRect(left, top, left + width, top + height);
         canvas.drawBitmap(image.bitmap, matrix, imagePaint);
         canvas.restoreToCount(saved);
     }

@@ -108,7 +108,7 @@ public class ImageLoader {
         if (typeface == null) {
             typeface = Typeface.DEFAULT;
         }
-        font = new GameFont(typeface, pixels, false);
+        font = new GameFont(typeface, pixels);
         // Without an activity nothing could be tried, so the stand-in is not kept.
         if (activity != null) {
             fonts.put(id, font);

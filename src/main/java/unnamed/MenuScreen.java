@@ -322,7 +322,6 @@ public class MenuScreen {
 			} else {
 				SaveStore.textRenderer.useFont(SaveStore.largeFont);
 				MatchScreen.selectedOption = menus[panelIndex].selected;
-				SaveStore.selectedItem = menus[panelIndex].selected;
 				int rowCount = visibleRowCount;
 				int loopLimit = 0;
 				// items[0] marked -2 with no content is the empty-page marker set by
@@ -1644,7 +1643,7 @@ public class MenuScreen {
 
 	/**
 	 * Makes item index the selection of page panelIndex, moving the window onto it, publishes it
-	 * (SaveStore.selectedItem, pendingSelection) and returns key; returns 0 for no item.
+	 * (SaveStore.pendingSelection) and returns key; returns 0 for no item.
 	 */
 	private int select(int panelIndex, int index, int key) {
 		if (index < 0 || index >= menus[panelIndex].count) {
@@ -1659,7 +1658,6 @@ public class MenuScreen {
 				visibleItems[i] = page.firstVisible + i < page.count ? page.firstVisible + i : -1;
 			}
 		}
-		SaveStore.selectedItem = (byte) index;
 		SaveStore.pendingSelection = index;
 		return key;
 	}

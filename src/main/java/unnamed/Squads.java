@@ -48,7 +48,7 @@ public class Squads {
 
     /**
      * Reads the team and squad data and the flags, and fills GameState's team statics: teamNames,
-     * teamShortNames, nationNames, sourceNames (the names the opponent list is made from),
+     * teamShortNames, sourceNames (the names the opponent list is made from),
      * teamFlags, flagStrip and squads. GameState.tileResource becomes the team data resource,
      * from which the bowler's kit colours are read (GameState.readInts).
      */
@@ -60,19 +60,17 @@ public class Squads {
             int count = in.readUnsignedShort();
             String[] names = new String[count];
             String[] shortNames = new String[count];
-            String[] nations = new String[count];
             primaryColors = new int[count];
             secondaryColors = new int[count];
             for (int t = 0; t < count; t++) {
                 names[t] = in.readUTF();
                 shortNames[t] = in.readUTF();
-                nations[t] = in.readUTF();
+                in.readUTF(); // the nation, which the game does not use
                 primaryColors[t] = in.readInt();
                 secondaryColors[t] = in.readInt();
             }
             GameState.teamNames = names;
             GameState.teamShortNames = shortNames;
-            GameState.nationNames = nations;
             GameState.sourceNames = (String[]) names.clone();
         } catch (IOException e) {
             System.out.println("Squads: team data " + e);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 
 /**
  * One image layer of a TileMap: the image its tiles are cut from (RegionDrawer draws regions of
@@ -51,10 +50,9 @@ public class TileLayer {
     }
 
     /**
-     * Makes target's image a copy of the region (x, y, width, height) of source's image, turned
-     * by a Sprite transform (0 none, 2 mirror, 3 rotate 180, 5 rotate 90, 6 rotate 270). The
-     * region is cut at the image edges; an empty region, or a source with no image, leaves target
-     * without one.
+     * Makes target's image a copy of the region (x, y, width, height) of source's image, as it is:
+     * transform is the Sprite transform 0 (none), the only one callers pass. The region is cut at
+     * the image edges; an empty region, or a source with no image, leaves target without one.
      */
     public static void copyRegion(TileLayer source, TileLayer target, int x, int y, int width, int height, int transform) {
         target.destroy();
@@ -69,25 +67,8 @@ public class TileLayer {
         if (right <= left || bottom <= top) {
             return;
         }
-        Matrix matrix = new Matrix();
-        switch (transform) {
-            case 2:
-                matrix.setScale(-1, 1);
-                break;
-            case 3:
-                matrix.setRotate(180);
-                break;
-            case 5:
-                matrix.setRotate(90);
-                break;
-            case 6:
-                matrix.setRotate(270);
-                break;
-            default:
-                break;
-        }
-        Bitmap region = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top, matrix, false);
-        // For the whole image untransformed Android hands back the source itself; the target
+        Bitmap region = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        // For the whole image Android hands back the source itself; the target
         // gets its own pixels, since destroy frees them.
         if (region == bitmap) {
             region = bitmap.copy(Bitmap.Config.ARGB_8888, false);

@@ -847,35 +847,15 @@ public class TournamentScreen extends Screen {
 	}
 
 	/**
-	 * Ranks the teams of each group: more points first, then more wins, then the better balance
-	 * of match points, then the earlier team.
+	 * Gives each team of a group in play its place in the group. A group holds one team, so that
+	 * team is first.
 	 */
 	private void rankTeams() {
 		for (int g = 0; g < groupCount; g++) {
 			for (int i = groups[g].groupStart; i < groups[g].groupEnd; i++) {
-				int rank = 1;
-				for (int j = groups[g].groupStart; j < groups[g].groupEnd; j++) {
-					if (j != i && ahead(teams[j], j, teams[i], i)) {
-						rank++;
-					}
-				}
-				teams[i].rank = rank;
+				teams[i].rank = 1;
 			}
 		}
-	}
-
-	private static boolean ahead(TournamentTeam a, int ia, TournamentTeam b, int ib) {
-		if (a.points != b.points) {
-			return a.points > b.points;
-		}
-		if (a.wins != b.wins) {
-			return a.wins > b.wins;
-		}
-		int balance = (a.goalsFor - a.goalsAgainst) - (b.goalsFor - b.goalsAgainst);
-		if (balance != 0) {
-			return balance > 0;
-		}
-		return ia < ib;
 	}
 
 	private static String teamName(int team) {
