@@ -4,7 +4,7 @@ package unnamed;
  * The pitch's geometry and the batsman's stumps. The geometry is static and set by the
  * constructor from the screen and MatchScreen's pitch point: the grid deliveries are aimed at
  * (pitchLeft to pitchRight, rows down from pitchTop) and the stumps rectangle the ball is tested
- * against. An instance draws the stumps, which knockDown sends flying.
+ * against. An instance draws the stumps, which knockDown knocks down.
  */
 public class Field {
     public static int pitchLeft;
@@ -46,7 +46,7 @@ public class Field {
     }
 
     /**
-     * Starts the stumps falling; each paint then draws them a step further over.
+     * Starts the stumps falling; each paint then draws them a step further down.
      */
     public void knockDown() {
         knocked = true;
@@ -54,31 +54,15 @@ public class Field {
     }
 
     /**
-     * Draws three stumps and two bails, offset dx pixels sideways. Knocked stumps lean out a
-     * little more on every call, and the bails fly up and away.
+     * Draws the stumps as one solid block, offset dx pixels sideways. Knocked stumps sink a little
+     * further on every call, down to half their height.
      */
     public void paint(Graphics graphics, int dx) {
         if (knocked && fallFrame < FALL_FRAMES) {
             fallFrame++;
         }
-        int left = stumpsX + dx;
-        int bottom = stumpsY + stumpsHeight;
-        int gap = stumpsWidth / 3;
-        for (int i = 0; i < 3; i++) {
-            int baseX = left + gap * i + 1;
-            // Outer stumps lean outwards, the middle one backwards (up the screen).
-            int lean = (i - 1) * fallFrame * 2;
-            int topY = stumpsY + (i == 1 ? fallFrame : fallFrame >> 1);
-            graphics.setColor(0xE8D8A8);
-            for (int t = 0; t < 3; t++) {
-                graphics.drawLine(baseX + t, bottom, baseX + t + lean, topY);
-            }
-            graphics.setColor(0x8A6A30);
-            graphics.drawLine(baseX + 3, bottom, baseX + 3 + lean, topY);
-        }
-        graphics.setColor(0xC08040);
-        int bailY = stumpsY - 2 - fallFrame * 3;
-        graphics.fillRect(left - fallFrame * 3, bailY, gap + 2, 2);
-        graphics.fillRect(left + gap + 2 + fallFrame * 3, bailY - fallFrame, gap + 2, 2);
+        int sunk = stumpsHeight * fallFrame / (FALL_FRAMES << 1);
+        graphics.setColor(0xE8D8A8);
+        graphics.fillRect(stumpsX + dx, stumpsY + sunk, stumpsWidth, stumpsHeight - sunk);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A fielder of the bowling side, drawn in its kit colours. action picks the animation: 0 the idle
+ * A fielder of the bowling side, drawn in its kit colour. action picks the animation: 0 the idle
  * stance, 1 a celebration, 2 a catch, 3 a chase after the ball, in which the fielder runs the way
  * he faces. A looping animation repeats; any other stops on its last frame.
  */
@@ -19,7 +19,6 @@ public class Fielder {
     static final int[] FRAME_COUNTS = {4, 6, 4, 6};
     /** Pixels a chasing fielder runs per frame. */
     static final int RUN_STEP = 3;
-    static final int SKIN = 0xE0B080;
 
     final int index;
     /** Where a chase started, to go back to on reset. */
@@ -78,62 +77,17 @@ public class Fielder {
     }
 
     /**
-     * Draws the fielder dx pixels to the side of his place: cap and shirt in the bowling team's
-     * primary colour, trousers in its secondary one.
+     * Draws the fielder dx pixels to the side of his place as one solid block in the bowling
+     * team's primary colour. Arms up (a celebration, a catch) make the block taller, and a running
+     * stride makes it wider.
      */
     public void paint(Graphics graphics, int dx) {
-        int team = GameState.opponentTeam;
         // The figure is 16 pixels wide, centred in the fielder's width.
         int px = x + dx + ((width - 16) >> 1);
-        int py = y;
         int step = frame % FRAME_COUNTS[action & 3];
-        boolean running = action == 3 && step < FRAME_COUNTS[3] - 1;
-        // legs
-        graphics.setColor(Squads.kitColor(team, 1));
-        int stride = running ? ((step & 1) == 0 ? 3 : -3) : 0;
-        graphics.fillRect(px + 4 + stride, py + 22, 3, 18);
-        graphics.fillRect(px + 9 - stride, py + 22, 3, 18);
-        // body and head
-        graphics.setColor(Squads.kitColor(team, 0));
-        graphics.fillRect(px + 3, py + 8, 10, 14);
-        graphics.setColor(SKIN);
-        graphics.fillArc(px + 4, py, 8, 8, 0, 360);
-        graphics.setColor(Squads.kitColor(team, 0));
-        graphics.fillRect(px + 4, py, 8, 3);
-        // arms
-        graphics.setColor(SKIN);
-        switch (action) {
-            case 1: {
-                int lift = (step & 1) * 3;
-                arm(graphics, px + 3, py + 9, px - 1, py - 5 - lift);
-                arm(graphics, px + 12, py + 9, px + 16, py - 5 - lift);
-                break;
-            }
-            case 2: {
-                int reach = step < 2 ? step * 3 : 6;
-                arm(graphics, px + 3, py + 10, px + 6, py + 4 - reach);
-                arm(graphics, px + 12, py + 10, px + 9, py + 4 - reach);
-                graphics.setColor(0xC02020);
-                graphics.fillArc(px + 5, py + 1 - reach, 5, 5, 0, 360);
-                break;
-            }
-            case 3: {
-                int swing = (step & 1) == 0 ? 4 : -4;
-                arm(graphics, px + 3, py + 9, px + 1 - swing, py + 19);
-                arm(graphics, px + 12, py + 9, px + 14 + swing, py + 19);
-                break;
-            }
-            default: {
-                int bob = step >> 1;
-                arm(graphics, px + 3, py + 9, px + 1, py + 20 - bob);
-                arm(graphics, px + 12, py + 9, px + 14, py + 20 - bob);
-                break;
-            }
-        }
-    }
-
-    private static void arm(Graphics graphics, int x1, int y1, int x2, int y2) {
-        graphics.drawLine(x1, y1, x2, y2);
-        graphics.drawLine(x1 + 1, y1, x2 + 1, y2);
+        int reach = action == 1 ? 5 + (step & 1) * 3 : action == 2 ? Math.min(step, 2) * 3 : 0;
+        int stride = action == 3 && step < FRAME_COUNTS[3] - 1 && (step & 1) == 0 ? 3 : 0;
+        graphics.setColor(Squads.kitColor(GameState.opponentTeam, 0));
+        graphics.fillRect(px + 2 - stride, y - reach, 12 + (stride << 1), height + reach);
     }
 }
