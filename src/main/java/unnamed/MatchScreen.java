@@ -1970,7 +1970,7 @@ public class MatchScreen extends ScreenManager {
                 // wicket. The bowler's balls count does not yet include this delivery, so wickets
                 // on consecutive deliveries differ by exactly one. Example: wickets with balls at
                 // 7, 8 and 9 go through steps 1, 2 and 3. On the third, effect 1 is chosen and the
-                // step returns to 0.
+                // step returns to 0. A wicket that breaks the run starts a new one at step 1.
                 innings.bowlers[bowlerIndex].hatTrickOn = true;
 
                 // track wickets on consecutive balls for a hat-trick
@@ -1981,6 +1981,8 @@ public class MatchScreen extends ScreenManager {
                     } else if (innings.bowlers[bowlerIndex].hatTrickStep == 1) {
                         if (innings.bowlers[bowlerIndex].balls - innings.bowlers[bowlerIndex].hatTrickBall == 1) {
                             innings.bowlers[bowlerIndex].hatTrickStep = 2;
+                        } else {
+                            innings.bowlers[bowlerIndex].hatTrickBall = innings.bowlers[bowlerIndex].balls;
                         }
                     }
 
@@ -1990,6 +1992,9 @@ public class MatchScreen extends ScreenManager {
                             effects.type = 1;
                             innings.bowlers[bowlerIndex].hatTrickOn = false;
                             innings.bowlers[bowlerIndex].hatTrickStep = 0;
+                        } else {
+                            innings.bowlers[bowlerIndex].hatTrickBall = innings.bowlers[bowlerIndex].balls;
+                            innings.bowlers[bowlerIndex].hatTrickStep = 1;
                         }
                     }
                 }
@@ -2233,6 +2238,8 @@ public class MatchScreen extends ScreenManager {
                                         innings.bowlers[bowlerIndex].hatTrickStep == 1) {
                                     if (innings.bowlers[bowlerIndex].balls - innings.bowlers[bowlerIndex].hatTrickBall == 1) {
                                         innings.bowlers[bowlerIndex].hatTrickStep = 2;
+                                    } else {
+                                        innings.bowlers[bowlerIndex].hatTrickBall = innings.bowlers[bowlerIndex].balls;
                                     }
                                 }
 
@@ -2243,6 +2250,9 @@ public class MatchScreen extends ScreenManager {
                                         innings.bowlers[bowlerIndex].hatTrickOn = false;
                                         innings.bowlers[bowlerIndex].hatTrickStep = 0;
 
+                                    } else {
+                                        innings.bowlers[bowlerIndex].hatTrickBall = innings.bowlers[bowlerIndex].balls;
+                                        innings.bowlers[bowlerIndex].hatTrickStep = 1;
                                     }
                                 }
                             }

@@ -139,7 +139,7 @@ public class TileMap
    */
   public void drawGroup(Graphics graphics, RegionDrawer drawer, boolean z, int i, int frameIndex, int offsetX, int offsetY, int extra)
   {
-    if ((this.groups != null) && (i >= 0) && (frameIndex <= this.groups[i].frameCount)) {
+    if ((this.groups != null) && (i >= 0) && (frameIndex < this.groups[i].frameCount)) {
       int partCount = this.groups[i].frames[frameIndex].partCount;
       for (int partIndex = 0; partIndex < partCount; ++partIndex) {
         Frame frame = this.groups[i].frames[frameIndex];
@@ -206,8 +206,7 @@ public class TileMap
       short tileCount = reader.readShort();
       this.tiles[layerIndex] = new Tile[tileCount];
       short[] vals = new short[4];
-      // The array has tileCount slots but tileCount >> 3 records are read; a count of 16 reads 2.
-      for (int tileIndex = 0; tileIndex < (tileCount >> 3); ++tileIndex) {
+      for (int tileIndex = 0; tileIndex < tileCount; ++tileIndex) {
         for (int valIndex = 0; valIndex < 4; ++valIndex) {
           vals[valIndex] = reader.readShort();
         }
@@ -266,7 +265,7 @@ public class TileMap
   public void destroyLayers()
   {
     if (this.layers != null) {
-      for (byte idx = 0; idx < this.layers.length; ++idx)
+      for (int idx = 0; idx < this.layers.length; ++idx)
       {
         if (this.layers[idx] != null) {
           this.layers[idx].destroy();

@@ -7,6 +7,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -211,6 +213,30 @@ public class MatchRulesTest {
             match.handleKey(8);
             assertEquals(23, GameState.state);
             assertEquals(" ", GameState.ballResults[5]);
+        }
+    }
+
+    @Test
+    public void theMatchArtLoadsEveryTileItsFramesDrawAndIsReleasedWhole() {
+        synchronized (GameState.instance) {
+            TileMap[] maps = {match.ball.map, match.bowlerAnim.map, match.batterAnim.animation, match.bannerAnim};
+            for (TileMap map : maps) {
+                for (Group group : map.groups) {
+                    for (Frame frame : group.frames) {
+                        for (Part part : frame.parts) {
+                            assertNotNull(map.tiles[part.layer][part.tileIndex]);
+                        }
+                    }
+                }
+            }
+            // a map split into more layers than a byte counts lets every one of them go
+            TileMap map = new TileMap();
+            TileLayer[] layers = map.layers = new TileLayer[200];
+            for (int i = 0; i < layers.length; i++) {
+                layers[i] = new TileLayer();
+            }
+            map.release();
+            assertNull(layers[199]);
         }
     }
 }
