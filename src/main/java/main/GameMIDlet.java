@@ -13,17 +13,17 @@ public class GameMIDlet extends SavedStateWorker {
     public static boolean extendedMode;
     public static boolean paused;
     /** The version, shown after text 30 on the about screen. */
-    public static String resultSuffix;
+    public static String appVersion;
     /** The game's name, shown first on the about screen. */
-    public static String resultText;
+    public static String appName;
     /** "true" when scores may be sent to serverUrl. */
     public static String serverEnabled;
 
     private GameState canvas;
 
     public GameMIDlet() {
-        resultText = getAttribute("MIDlet-Name");
-        resultSuffix = getAttribute("MIDlet-Version");
+        appName = getAttribute("MIDlet-Name");
+        appVersion = getAttribute("MIDlet-Version");
         extendedMode = "true".equals(getAttribute("Extended-Mode"));
         serverEnabled = String.valueOf("true".equals(getAttribute("Score-Enabled")));
         serverUrl = getAttribute("Score-Url");

@@ -28,10 +28,10 @@ public abstract class BaseView extends Displayable {
     /**
      * When requested, calls the host activity; Android runtime errors from that call are ignored.
      */
-    public void closeWindow(final boolean drawHeight) {
+    public void setFullScreenMode(final boolean mode) {
 
         // Only AndroidRuntimeException is swallowed. Any other exception from the call propagates.
-        if (drawHeight)
+        if (mode)
             try {
                 ActivityHost.getActivity().o();
             } catch (AndroidRuntimeException whatever) {

@@ -123,7 +123,7 @@ public class GameState extends BaseView {
     public static int gapLarge;
     public static int lastKey;
     public static boolean loading;
-    public static int m_fm;
+    public static int largeFontHeight;
     public static byte[] slots = new byte[7];
     /** Text of the pause menu's sound item: 10 while sound is on, 11 while off. */
     public static int soundLabel = 10;
@@ -270,7 +270,7 @@ public class GameState extends BaseView {
      */
     public void start() {
         instance = this;
-        closeWindow(true);
+        setFullScreenMode(true);
         AndroidBridgeActivity activity = ActivityHost.getActivity();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -292,10 +292,10 @@ public class GameState extends BaseView {
     private void loadShared() {
         new SaveStore();
         // Text metrics follow the fonts: menu rows and text lines in the large font.
-        m_fm = SaveStore.largeFont.getHeight();
+        largeFontHeight = SaveStore.largeFont.getHeight();
         lineHeight = SaveStore.smallFont.getHeight();
-        rowHeight = (byte) m_fm;
-        rowGap = (byte) (m_fm >> 1);
+        rowHeight = (byte) largeFontHeight;
+        rowGap = (byte) (largeFontHeight >> 1);
         gapSmall = 4;
         gapLarge = 10;
         // The scroll arrows are hit and placed by the size of the list arrow; text under the

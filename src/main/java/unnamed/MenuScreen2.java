@@ -183,18 +183,18 @@ public class MenuScreen2 extends ScreenManager {
             case 2:
                 this.gameUi.clearView();
                 // Visible line count: the height minus 30, divided by a line pitch of 1.25 times
-                // m_fm, less 3. With a height of 320 and m_fm 16 this is 290 / 20 = 14, minus 3 =
+                // largeFontHeight, less 3. With a height of 320 and largeFontHeight 16 this is 290 / 20 = 14, minus 3 =
                 // 11.
-                int textLength = (GameState.screenHeight - 30) / (GameState.m_fm + (GameState.m_fm >> 2)) - 3;
+                int textLength = (GameState.screenHeight - 30) / (GameState.largeFontHeight + (GameState.largeFontHeight >> 2)) - 3;
                 String text = SaveStore.strings.getString(51);
                 this.gameUi.textView.setText(text, textLength);
                 this.menu.setSlotData(screen, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
                 this.gameUi.clearView();
-                String s = new StringBuilder(String.valueOf(GameMIDlet.resultText)).append("\n").append("\n").append(SaveStore.strings.getString(30)).append(GameMIDlet.resultSuffix).append("\n").append("\n").append(SaveStore.strings.getString(29)).toString();
-                // With a height of 320 and m_fm 16 this is (320 - 16 - 60) / 16 = 15 lines.
-                textLength = ((GameState.screenHeight - GameState.m_fm) - 60) / GameState.m_fm;
+                String s = new StringBuilder(String.valueOf(GameMIDlet.appName)).append("\n").append("\n").append(SaveStore.strings.getString(30)).append(GameMIDlet.appVersion).append("\n").append("\n").append(SaveStore.strings.getString(29)).toString();
+                // With a height of 320 and largeFontHeight 16 this is (320 - 16 - 60) / 16 = 15 lines.
+                textLength = ((GameState.screenHeight - GameState.largeFontHeight) - 60) / GameState.largeFontHeight;
                 this.gameUi.textView.setText(s, textLength);
                 this.menu.setSlotData(screen, null, null, 17, -1, 0, -1, 0, -1, 1);
                 break;

@@ -51,12 +51,12 @@ public class TorteLinActivity extends AndroidBridgeActivity {
 	 * Restores the worker's state from the bytes stored under "savedInstance".
 	 */
 	@Override
-	protected void onRestoreInstanceState(Bundle outState) 
+	protected void onRestoreInstanceState(Bundle savedInstanceState) 
 	{
 		if ( appInstance instanceof SavedStateWorker ) {	
 			
-			byte[] byteA = outState.getByteArray("savedInstance");
-			ByteArrayInputStream bis = new ByteArrayInputStream( byteA);
+			byte[] savedState = savedInstanceState.getByteArray("savedInstance");
+			ByteArrayInputStream bis = new ByteArrayInputStream( savedState);
 			((SavedStateWorker) appInstance).restoreState( bis);
 		}
 	}
