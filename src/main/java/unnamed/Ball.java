@@ -21,31 +21,31 @@ public class Ball
   float posX;
   float prevX;
   float topX;
-  float velY;
-  public int elapsed;
+  float topVelX;
+  public int distance;
   int maxDistance;
   byte mode;
-  boolean launched;
-  boolean started;
+  boolean reachedBat;
+  boolean struck;
   float speedFactor;
   int shotIndex;
   int lastShot;
   int spare;
   int level;
   int frame;
-  boolean finished;
+  boolean released;
   int timer;
   int groundOffset;
   int radius;
   int lastDelta;
   public int power = 0;
-  public int angleIndex = 0;
+  public int currentAngle = 0;
   public float aimAngle = 0.0F;
   public int startAngle = 0;
 
   boolean showTrail = false;
 
-  String message = "";
+  String timingText = "";
 
   boolean debugFlag = false;
 
@@ -53,9 +53,9 @@ public class Ball
 
   int phase = 0;
 
-  int gravityMode = 0;
+  int bowlingStyle = 0;
 
-  boolean paused = false;
+  boolean blocked = false;
 
   int airTicks = 0;
 
@@ -116,17 +116,17 @@ public class Ball
 
   /**
    * One tick of the bowler's run-up: steps the run-up animation, whose last frame releases the
-   * ball (finished). On release shotIndex is set to the over of the next delivery (overs of six
-   * balls), so the next reset gives every over its own bowling style (gravityMode): normal,
-   * narrow, wide in turn.
+   * ball (released). On release shotIndex is set to the over of the next delivery (overs of six
+   * balls), so the next reset gives every over its own bowlingStyle: medium,
+   * fast, spin in turn.
    */
   public void bowl()
   {
-    if (this.finished) {
+    if (this.released) {
       return;
     }
     advanceFrame();
-    if (this.finished) {
+    if (this.released) {
       this.shotIndex = this.ballsInOver + 1.0F >= 6.0F ? this.oversDone + 1 : this.oversDone;
     }
   }
@@ -147,10 +147,10 @@ public class Ball
    */
   void fallStep()
   {
-    this.elapsed = 0;
+    this.distance = 0;
     this.phase -= 3;
-    float dxStep = (int)(0.05F * Layout.swingNormal * Math.cos(Math.toRadians(this.phase)));
-    float dyStep = (int)(0.09F * Layout.swingNormal * Math.sin(Math.toRadians(this.phase)));
+    float dxStep = (int)(0.05F * Layout.mediumStyle * Math.cos(Math.toRadians(this.phase)));
+    float dyStep = (int)(0.09F * Layout.mediumStyle * Math.sin(Math.toRadians(this.phase)));
     this.timer -= 1;
     if (this.timer <= 13) {
       this.width -= 1;
@@ -159,7 +159,7 @@ public class Ball
     this.drawWidth = 0;
     this.drawHeight = 0;
     this.posY = (int)(this.posY - dyStep);
-    this.posX = (dxStep * this.velY + this.posX);
+    this.posX = (dxStep * this.topVelX + this.posX);
     // The top point catches up only once the timer runs out or the ball drops below it.
     if ((this.timer > 0) && (this.topY >= this.posY)) {
       return;
@@ -169,22 +169,22 @@ public class Ball
   }
 
   /**
-   * Before launch the ball rises toward targetY; launched is set once posY reaches it. Afterwards
-   * it swings, or falls when paused.
+   * Before launch the ball rises toward targetY; reachedBat is set once posY reaches it. Afterwards
+   * it swings, or falls when blocked.
    */
   void flyStep() {
     if (this.posY >= this.targetY) {
-      this.launched = true;
+      this.reachedBat = true;
     }
 
-    if (!this.launched) {
-      this.topY += Layout.riseStep + (this.gravityMode >> 2);
+    if (!this.reachedBat) {
+      this.topY += Layout.riseStep + (this.bowlingStyle >> 2);
       this.posX += this.velX;
-      this.topX += this.velY;
+      this.topX += this.topVelX;
       this.phase += 1;
       // Wrapping at 180 keeps sin in [0, 1].
       if (this.phase >= 180) this.phase = 0;
-      float f = (int)(this.gravityMode * Math.sin(Math.toRadians(this.phase)) * 5.0D);
+      float f = (int)(this.bowlingStyle * Math.sin(Math.toRadians(this.phase)) * 5.0D);
       this.lastDelta = ((int)f);
       // The clamp comes after lastDelta is stored, so lastDelta can exceed 21.
       if (f >= 21.0F) {
@@ -200,37 +200,36 @@ public class Ball
       if (this.posY > this.topY) {
         this.topY = this.posY;
       }
-    } else if (!this.paused) {
-      this.topX += this.velY;
+    } else if (!this.blocked) {
+      this.topX += this.topVelX;
       this.posX += this.velX;
       this.phase += 1;
       if (this.phase >= 180) {
         this.phase = 0;
       }
       float f = 0.0F;
-      if (this.gravityMode == Layout.swingNarrow)
+      if (this.bowlingStyle == Layout.fastStyle)
         f = 0.001F;
-      else if (this.gravityMode == Layout.swingNormal)
+      else if (this.bowlingStyle == Layout.mediumStyle)
         f = 0.001F;
-      else if (this.gravityMode == Layout.swingWide) {
+      else if (this.bowlingStyle == Layout.spinStyle) {
         f = 0.001F;
       }
 
-      // The product is cast to int, so it is 0 whenever |f * gravityMode| is below 1.
-      float f1 = (int)(f * this.gravityMode * Math.sin(Math.toRadians(this.phase)));
+      // The product is cast to int, so it is 0 whenever |f * bowlingStyle| is below 1.
+      float f1 = (int)(f * this.bowlingStyle * Math.sin(Math.toRadians(this.phase)));
       this.posY = ((int)(this.posY + 1.5F * f1));
-      float f2 = this.topY;
-      this.topY = ((int)(f1 + Layout.bounceStep + f2));
-      if (this.gravityMode == Layout.swingWide) {
-        this.posX = ((int)(0.12D * this.gravityMode * Math.cos(Math.toRadians(this.phase))) + this.posX);
+      this.topY = ((int)(f1 + Layout.bounceStep + this.topY));
+      if (this.bowlingStyle == Layout.spinStyle) {
+        this.posX = ((int)(0.12D * this.bowlingStyle * Math.cos(Math.toRadians(this.phase))) + this.posX);
       }
     } else {
       fallStep();
     }
 
-    if (this.paused) {
+    if (this.blocked) {
       return;
-    }if (!this.launched) {
+    }if (!this.reachedBat) {
       this.drawWidth = this.width;
       this.drawHeight = this.height;
     } else { this.drawWidth -= 1;
@@ -255,39 +254,39 @@ public class Ball
   }
 
   /**
-   * Stops at the last frame and sets finished, which paint needs before it draws anything.
+   * Stops at the last frame and sets released, which paint needs before it draws anything.
    */
   public void advanceFrame() {
     this.frame += 1;
     if (this.frame >= this.map.groups[this.level].frameCount) {
       this.frame = (this.map.groups[this.level].frameCount - 1);
-      this.finished = true;
+      this.released = true;
     }
   }
 
   /**
    * maxDistance is power*(power+1)/2, e.g. 10 gives 55. That equals the sum update feeds into
-   * elapsed as power counts down to 0. It is then capped by groundY and maxDistanceCap.
+   * distance as power counts down to 0. It is then capped by groundY and maxDistanceCap.
    */
   public void setup(int angleSlot, byte index, byte mode)
   {
     this.power = Layout.barWidths[index];
     this.power += GameState.randomRange(0, 4);
     if (GameState.angleMode == 0)
-      this.angleIndex = AngleTable.anglesA[angleSlot];
+      this.currentAngle = AngleTable.anglesA[angleSlot];
     else if (GameState.angleMode == 1) {
-      this.angleIndex = AngleTable.anglesB[angleSlot];
+      this.currentAngle = AngleTable.anglesB[angleSlot];
     }
     // Angles from 90 up are pushed higher and lower ones lower, so the random spread never pulls
     // toward 90.
-    if (this.angleIndex >= 90)
-      this.angleIndex += GameState.randomRange(0, 10);
+    if (this.currentAngle >= 90)
+      this.currentAngle += GameState.randomRange(0, 10);
     else {
-      this.angleIndex -= GameState.randomRange(0, 10);
+      this.currentAngle -= GameState.randomRange(0, 10);
     }
-    this.startAngle = this.angleIndex;
-    this.elapsed = 0;
-    this.started = true;
+    this.startAngle = this.currentAngle;
+    this.distance = 0;
+    this.struck = true;
     this.maxDistance = ((this.power * (this.power + 1) >> 1));
 
     if (this.maxDistance > GameState.groundY) {
@@ -302,7 +301,7 @@ public class Ball
   public void paint(Graphics graphics)
   {
     // Nothing is painted until advanceFrame has reached the last frame.
-    if (this.finished) {
+    if (this.released) {
       graphics.setColor(8414013);
       graphics.fillArc((int)this.topX, this.topY, this.drawWidth, this.drawHeight, 0, 360);
 
@@ -375,7 +374,7 @@ public class Ball
           this.topY -= stepY;
       }
       this.posX = this.topX;
-      this.elapsed += power;
+      this.distance += power;
       if (this.posY <= this.topY - 3) {
         this.posY += 3;
       }
@@ -407,16 +406,16 @@ public class Ball
       if (this.posY > GameState.groundY - (this.groundOffset + this.radius)) {
         this.posX = this.topX;
       }
-      this.elapsed += power;
+      this.distance += power;
       // The first half of maxDistance rises and the last 15 units descend and shrink; in between
       // the ball only shrinks.
-      if (this.elapsed < this.maxDistance >> 1) {
+      if (this.distance < this.maxDistance >> 1) {
         this.topX += stepX;
         this.posY -= stepY;
         if (this.posY > GameState.groundY - (this.groundOffset + this.radius))
           this.topY -= (stepY + 5);
       }
-      else if (this.elapsed > this.maxDistance - 15) {
+      else if (this.distance > this.maxDistance - 15) {
         this.posY += 2;
         this.topX += stepX;
         if (this.posY > GameState.groundY - (this.groundOffset + this.radius)) {
@@ -427,7 +426,7 @@ public class Ball
         if (this.posY > GameState.groundY - (this.groundOffset + this.radius)) {
           this.posX = -10.0F;
         }
-        if ((this.elapsed >= this.maxDistance) || (this.power == 0)) {
+        if ((this.distance >= this.maxDistance) || (this.power == 0)) {
           this.width =0;
           this.height =0;
           this.drawWidth =0;
@@ -443,7 +442,7 @@ public class Ball
       if (this.topY <= this.posY) {
         this.topY = this.posY;
       }
-      if ((this.elapsed >= this.maxDistance) || (this.power == 0)) {
+      if ((this.distance >= this.maxDistance) || (this.power == 0)) {
         this.width =0;
         this.height =0;
         this.drawWidth =0;
@@ -459,24 +458,24 @@ public class Ball
 
   /**
    * Divides the vertical gap into 3-pixel steps, at least 1 to avoid dividing by zero; a gap of 30
-   * gives 10 steps. velY is the top point's horizontal speed.
+   * gives 10 steps. topVelX is the top point's horizontal speed.
    */
-  public void setTarget(int positiontargetX, int positiontargetY)
+  public void setTarget(int x, int y)
   {
-    this.targetX = positiontargetX;
-    this.targetY = positiontargetY;
+    this.targetX = x;
+    this.targetY = y;
     int steps = (this.targetY - this.topY) / 3;
     if (steps == 0) {
       steps = 1;
     }
     this.velX = ((this.targetX - this.posX) / steps);
-    this.velY = ((this.targetX - this.topX) / steps);
+    this.topVelX = ((this.targetX - this.topX) / steps);
   }
 
   public void reset()
   {
     this.timer = ((Layout.scaleCode - 1) * 15);
-    this.paused = false;
+    this.blocked = false;
     this.width = Layout.ballWidth;
     this.height = Layout.ballHeight;
     this.drawWidth = Layout.shadowWidth;
@@ -497,24 +496,24 @@ public class Ball
     this.topX = this.posX;
     this.topY = (this.posY + this.mapHeight);
     this.phase =0;
-    this.elapsed =0;
+    this.distance =0;
     this.power =0;
-    this.launched = false;
-    this.started = false;
-    this.finished = false;
+    this.reachedBat = false;
+    this.struck = false;
+    this.released = false;
     this.level =0;
     this.frame =0;
     this.startAngle =0;
     // A negative shotIndex gives a negative remainder, matches no branch and keeps the previous
-    // gravityMode.
+    // bowlingStyle.
     if (this.shotIndex % 3 == 0)
-      this.gravityMode = Layout.swingNormal;
+      this.bowlingStyle = Layout.mediumStyle;
     else if (this.shotIndex % 3 == 1)
-      this.gravityMode = Layout.swingNarrow;
+      this.bowlingStyle = Layout.fastStyle;
     else if (this.shotIndex % 3 == 2) {
-      this.gravityMode = Layout.swingWide;
+      this.bowlingStyle = Layout.spinStyle;
     }
-    this.message = "";
+    this.timingText = "";
     this.airTicks =0;
     this.delayTicks = 3;
   }
@@ -524,11 +523,11 @@ public class Ball
    */
   public void update()
   {
-    if (!this.started) {
+    if (!this.struck) {
       flyStep();
     }
-    else if ((this.started) && (!this.paused))
-      move(this.power--, this.angleIndex--);
+    else if ((this.struck) && (!this.blocked))
+      move(this.power--, this.currentAngle--);
     else
       fallStep();
   }
@@ -546,7 +545,7 @@ public class Ball
     // level is still 0, so sizes come from group 0.
     this.halfWidth = (this.map.groups[this.level].width >> 1);
     this.mapHeight = this.map.groups[this.level].height;
-    this.gravityMode = Layout.swingNormal;
+    this.bowlingStyle = Layout.mediumStyle;
     reset();
   }
 }

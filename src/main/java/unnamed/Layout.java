@@ -5,9 +5,9 @@ package unnamed;
  * is final, and its elements can still be written.
  */
 public class Layout {
-    public static int swingNormal = 13;
-    public static int swingNarrow = 15;
-    public static int swingWide = 10;
+    public static int mediumStyle = 13;
+    public static int fastStyle = 15;
+    public static int spinStyle = 10;
     public static int riseStep = 1;
     public static int bounceStep = 5;
     public static int perfectWindow = 10;

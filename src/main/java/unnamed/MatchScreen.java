@@ -1617,7 +1617,7 @@ public class MatchScreen extends ScreenManager {
 
         // Each style offers three columns: 1, 2 and 3 for side 0, or 1, 2 and 0 when mirrored.
         // Fast uses the top three rows, medium all four, spin the lower three.
-        if (ball.gravityMode == Layout.swingNarrow) {
+        if (ball.bowlingStyle == Layout.fastStyle) {
             if (GameState.batsmanSide == 0) {
                 fieldXs[0] = fielderXPositions[1];
                 fieldXs[1] = fielderXPositions[2];
@@ -1646,7 +1646,7 @@ public class MatchScreen extends ScreenManager {
             if (targetY == fieldYs[0] && targetX == fieldXs[1]) {
                 targetX = fieldXs[2];
             }
-        } else if (ball.gravityMode == Layout.swingNormal) {
+        } else if (ball.bowlingStyle == Layout.mediumStyle) {
 
             if (GameState.batsmanSide == 0) {
                 fieldXs[0] = fielderXPositions[1];
@@ -1675,7 +1675,7 @@ public class MatchScreen extends ScreenManager {
                 targetX = fieldXs[2];
             }
 
-        } else if (ball.gravityMode == Layout.swingWide) {
+        } else if (ball.bowlingStyle == Layout.spinStyle) {
             // Spin never uses the top row, so it needs no such rule. An unknown style leaves the
             // target at 0, 0.
             if (GameState.batsmanSide == 0) {
@@ -1706,7 +1706,7 @@ public class MatchScreen extends ScreenManager {
     void updateGame() {
 
         // before the ball is bowled, or while the last delivery is wound up
-        if (!isBallBowled && !ball.started) {
+        if (!isBallBowled && !ball.struck) {
             // Runs once per tick in state 4. Until the ball is bowled or struck, this branch runs
             // one of four modes, tested in this order: the countdown to the next delivery, the
             // wind-down after a scored shot, the wind-down after a bowled or stumped wicket, and
@@ -1744,7 +1744,7 @@ public class MatchScreen extends ScreenManager {
 
                 // delayTimer is reset to 45 here, so the next delivery's countdown starts from the
                 // full value.
-                if (ball.finished) {
+                if (ball.released) {
                     isBallBowled = true;
 
                     delayTimer = 45;
@@ -1924,8 +1924,8 @@ public class MatchScreen extends ScreenManager {
 
             // checkCatch marks the ball blocked when it meets bowlerAnim's hit box with no swing
             // held. The missed-ball test below then ends the delivery if the ball has not bounced.
-            if (ball.launched &&
-                    !ball.started)
+            if (ball.reachedBat &&
+                    !ball.struck)
                 checkCatch();
 
             // A wicket is the ball meeting the stumps rectangle (checkBatCollision) or being
@@ -2018,7 +2018,7 @@ public class MatchScreen extends ScreenManager {
             }
             // missed
             if (ball.posY >= GameState.screenHeight ||
-                    (ball.paused &&
+                    (ball.blocked &&
                             ball.timer == 0)) {
                 shotTimer = Layout.delaySeconds * 15;
                 isBallBowled = false;
@@ -2068,7 +2068,7 @@ public class MatchScreen extends ScreenManager {
             }
             // While the flash view is shown, the scene scrolls by the ball's speed each tick: left
             // for side 0, right otherwise.
-            if (ball.started) {
+            if (ball.struck) {
                 if (isFlashing) {
                     if (ShotDirection.side == 0) {
                         flashX -= ball.power;
@@ -2106,7 +2106,7 @@ public class MatchScreen extends ScreenManager {
                         // A ground shot cannot be caught. Reaching a fielder just ends the ball,
                         // and runs are scored by distance.
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.elapsed);
+                        lastShotRuns = computeShotOutcome(ball.distance);
                         switch (lastShotRuns) {
                             case 6:
                                 effects.type = 9;
@@ -2269,7 +2269,7 @@ public class MatchScreen extends ScreenManager {
                                 innings.batsmen[batterIndex].reset();
                             }
                         } else {
-                            lastShotRuns = computeShotOutcome(ball.elapsed);
+                            lastShotRuns = computeShotOutcome(ball.distance);
 
                             totalRuns += lastShotRuns;
                             innings.batsmen[batterIndex].runs += lastShotRuns;
@@ -2330,17 +2330,17 @@ public class MatchScreen extends ScreenManager {
                         }
                     }
 
-                    ball.started = false;
+                    ball.struck = false;
                     isBallInPlay = false;
                 }
 
                 // ball stopped or left the screen without reaching a fielder
-                else if (ball.power == 0 || ball.elapsed > GameState.screenWidth) {
+                else if (ball.power == 0 || ball.distance > GameState.screenWidth) {
                     // Reached when the ball comes to rest or travels further than the screen width
                     // without meeting a fielder. Both shot types are scored by distance.
                     if (shotType == 0) {
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.elapsed);
+                        lastShotRuns = computeShotOutcome(ball.distance);
 
                         switch (lastShotRuns) {
                             case 6:
@@ -2399,7 +2399,7 @@ public class MatchScreen extends ScreenManager {
                         }
                     } else if (shotType == 1) {
                         isShotAnimating = true;
-                        lastShotRuns = computeShotOutcome(ball.elapsed);
+                        lastShotRuns = computeShotOutcome(ball.distance);
 
                         switch (lastShotRuns) {
                             case 6:
@@ -2461,7 +2461,7 @@ public class MatchScreen extends ScreenManager {
                         }
                     }
 
-                    ball.started = false;
+                    ball.struck = false;
                     isBallInPlay =
                             false;
                 }
@@ -2718,11 +2718,11 @@ public class MatchScreen extends ScreenManager {
                 bowlerAnim.hitY,
                 bowlerAnim.hitWidth,
                 bowlerAnim.hitHeight) &&
-                ball.launched &&
+                ball.reachedBat &&
                 !bowlerAnim.swinging &&
                 !checkBatCollision()) {
 
-            ball.paused = true;
+            ball.blocked = true;
             return true;
         }
 
@@ -2748,11 +2748,11 @@ public class MatchScreen extends ScreenManager {
                 bowlerAnim.hitY,
                 bowlerAnim.hitWidth,
                 bowlerAnim.hitHeight) &&
-                ball.launched &&
+                ball.reachedBat &&
                 !bowlerAnim.swinging &&
                 !checkBatCollision()) {
             // blocked is set even when the ball misses the zone.
-            ball.paused = true;
+            ball.blocked = true;
 
             if (ball.posX + ball.width >= catchLeft && ball.posX + ball.width <= catchRight && ball.posY + ball.height <= catchBottom && ball.posY + ball.height >= catchTop) {
                 isStumped = true;
@@ -2773,21 +2773,21 @@ public class MatchScreen extends ScreenManager {
         if (bowlerAnim.swinging) {
             if (ball.posY >= ball.targetY - Layout.perfectWindow &&
                     ball.posY <= ball.targetY + Layout.lateWindow) {
-                ball.message = SaveStore.strings.getString(78);
+                ball.timingText = SaveStore.strings.getString(78);
                 shot = 1;
             }
             else if (ball.posY >= ball.targetY - Layout.earlyWindow &&
                     ball.posY < ball.targetY - Layout.perfectWindow) {
 
                 shot = 0;
-                ball.message = SaveStore.strings.getString(79);
+                ball.timingText = SaveStore.strings.getString(79);
             } else if (ball.posY > ball.targetY + Layout.lateWindow &&
                     ball.posY < ball.targetY + Layout.perfectWindow) {
 
                 shot = 2;
-                ball.message = SaveStore.strings.getString(80);
+                ball.timingText = SaveStore.strings.getString(80);
             } else {
-                ball.message = SaveStore.strings.getString(78);
+                ball.timingText = SaveStore.strings.getString(78);
                 shot = 1;
             }
 
@@ -2796,7 +2796,7 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * With isBallBowled cleared, updateGame stays in the flight branch only while ball.started
+     * With isBallBowled cleared, updateGame stays in the flight branch only while ball.struck
      * holds.
      */
     void startRunningShot() {
@@ -2817,7 +2817,7 @@ public class MatchScreen extends ScreenManager {
                 Field.stumpsWidth,
                 Field.stumpsHeight)) {
 
-            return (ball.started ? false : true);
+            return (ball.struck ? false : true);
         }
 
         return false;
@@ -3152,7 +3152,7 @@ public class MatchScreen extends ScreenManager {
             }
             ball.velX = 0;
 
-            ball.velY = 0;
+            ball.topVelX = 0;
             ball.paint(graphics);
         }
         else if (!collidesWithFielder()) {
@@ -3240,7 +3240,7 @@ public class MatchScreen extends ScreenManager {
      */
     void drawRunAnimation(Graphics graphics) {
 
-        if (delayTimer < 30 && !ball.finished) {
+        if (delayTimer < 30 && !ball.released) {
 
             runnerFrameCounter++;
             if (runnerFrameCounter <= (runnerFrameLimit >> 1)) {
@@ -3296,7 +3296,7 @@ public class MatchScreen extends ScreenManager {
         // The indicator is shown only while the ball is on its way to the bat. It marks label slot
         // 2 for targets left of the split line and slot 3 otherwise, using the same split as the
         // swing keys in handleKey.
-        if (isBallBowled && !ball.launched) {
+        if (isBallBowled && !ball.reachedBat) {
             if (GameState.batsmanSide == 0) {
 
                 if (ball.targetX <= GameState.screenWidth >> 1) {
@@ -3380,9 +3380,9 @@ public class MatchScreen extends ScreenManager {
                 !isStumped &&
                 isShotAnimating) {
             graphics.setColor(0xffffff);
-            if (!ball.message.equals(SaveStore.strings.getString(78)) &&
+            if (!ball.timingText.equals(SaveStore.strings.getString(78)) &&
                     lastShotRuns < 4) {
-                if (ball.message.equals(SaveStore.strings.getString(79)) &&
+                if (ball.timingText.equals(SaveStore.strings.getString(79)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine(barLeft +
                                     (timingBar.getWidth() >> 1) -
@@ -3407,7 +3407,7 @@ public class MatchScreen extends ScreenManager {
                                     (timingBar.getWidth() >> 1) + 1 -
                                     timingOffset,
                             barTop + scoreBoardTile.getHeight() + 5);
-                } else if (ball.message.equals(SaveStore.strings.getString(80)) &&
+                } else if (ball.timingText.equals(SaveStore.strings.getString(80)) &&
                         lastShotRuns < 4) {
                     graphics.drawLine((timingBar.getWidth() >> 1) +
                                     barLeft + timingOffset, barTop + yStart,
@@ -3457,7 +3457,7 @@ public class MatchScreen extends ScreenManager {
             if (isCaught ||
                     (isOutCalled ||
                             isStumped) &&
-                            ball.started) {
+                            ball.struck) {
                 graphics.setColor(0xffffff);
                 graphics.drawLine((timingBar.getWidth() >> 1) +
                                 barLeft - timingOffset, barTop + yStart,
@@ -3478,8 +3478,8 @@ public class MatchScreen extends ScreenManager {
                                 (timingBar.getWidth() >> 1) + 1 -
                                 timingOffset,
                         barTop + scoreBoardTile.getHeight() + 5);
-            } else if (ball.paused &&
-                    ball.started) {
+            } else if (ball.blocked &&
+                    ball.struck) {
                 graphics.setColor(0xffffff);
                 graphics.drawLine((timingBar.getWidth() >> 1) +
                                 barLeft + timingOffset, barTop + yStart,
@@ -3981,13 +3981,13 @@ public class MatchScreen extends ScreenManager {
      */
     private String fallbackStyle() {
         String gameAll = "";
-        if (ball.gravityMode == Layout.swingNormal) {
+        if (ball.bowlingStyle == Layout.mediumStyle) {
             gameAll = "Style : Medium Fast";
-        } else if (ball.gravityMode == Layout.swingNarrow) {
+        } else if (ball.bowlingStyle == Layout.fastStyle) {
             gameAll = "Style : Fast";
         }
 
-        else if (ball.gravityMode == Layout.swingWide) {
+        else if (ball.bowlingStyle == Layout.spinStyle) {
             gameAll = "Style : Spinner";
 
         } else {

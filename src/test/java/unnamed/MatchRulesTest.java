@@ -90,14 +90,14 @@ public class MatchRulesTest {
             GameState.points = 0;
             // a ground shot in the arc that has run its course away from the fielders: four
             Ball ball = match.ball;
-            ball.started = true;
+            ball.struck = true;
             ball.mode = 0;
             match.shotType = 0;
-            ball.startAngle = ball.angleIndex = 90;
+            ball.startAngle = ball.currentAngle = 90;
             ball.posX = ball.topX = 0;
             ball.posY = ball.topY = 0;
             ball.power = 0;
-            ball.elapsed = GameState.screenWidth + 1;
+            ball.distance = GameState.screenWidth + 1;
             int bowler = match.bowlerIndex;
             match.updateGame();
             assertEquals(4, match.totalRuns);
@@ -119,12 +119,12 @@ public class MatchRulesTest {
     void ballAt(int x, int y) {
         Ball ball = match.ball;
         match.isBallBowled = true;
-        ball.started = false;
-        ball.launched = true;
+        ball.struck = false;
+        ball.reachedBat = true;
         // a stopped ball: fallStep leaves it where it is and its timer ends the delivery
-        ball.paused = true;
+        ball.blocked = true;
         ball.phase = 3;
-        ball.velY = 0;
+        ball.topVelX = 0;
         ball.timer = 1;
         ball.width = ball.height = 11;
         ball.posX = x - 10;
@@ -166,15 +166,15 @@ public class MatchRulesTest {
             Ball ball = match.ball;
             Fielder fielder = match.fielders[0];
             match.isBallBowled = false;
-            ball.started = true;
-            ball.launched = false;
-            ball.paused = false;
+            ball.struck = true;
+            ball.reachedBat = false;
+            ball.blocked = false;
             ball.mode = 1;
             match.shotType = 1;
             ball.power = 2;
-            ball.angleIndex = 90;
+            ball.currentAngle = 90;
             ball.maxDistance = 100;
-            ball.elapsed = 0;
+            ball.distance = 0;
             ball.width = ball.height = 10;
             ball.posX = ball.topX = fielder.x;
             ball.posY = fielder.y + 2;
@@ -198,7 +198,7 @@ public class MatchRulesTest {
             ball.ballsInOver = 5;
             // the sixth ball is missed and runs off the bottom of the screen
             match.isBallBowled = true;
-            ball.launched = true;
+            ball.reachedBat = true;
             ball.posY = GameState.screenHeight;
             match.updateGame();
             assertEquals(1, ball.oversDone);
