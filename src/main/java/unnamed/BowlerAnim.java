@@ -40,7 +40,7 @@ public class BowlerAnim {
     public Group tile;
     public int height;
     /**
-     * The batsman's body, which stops a ball he does not hit (MatchScreen.checkCatch).
+     * The batsman's body, which stops a ball he does not hit (MatchScreen.checkBlocked).
      */
     public int hitX;
     public int hitY;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import main.GameMIDlet;
-
 public class MatchScreen extends ScreenManager {
     /**
      * Eight images, indexed by team in drawTargetScreen.
@@ -56,7 +54,7 @@ public class MatchScreen extends ScreenManager {
     /**
      * Counts sixes in tournament mode; shown beside scoreIcon.
      */
-    public int wicketCount = 0;
+    public int sixCount = 0;
     /**
      * End-of-over countdown. It rests at -1 between overs.
      */
@@ -73,7 +71,7 @@ public class MatchScreen extends ScreenManager {
      * updateTargetScore draws the target upward from scoreValues[0].
      */
     public int[] scoreValues = {40, 100, 120};
-    boolean isBatSwinging = false;
+    boolean isCatchShrinking = false;
 
     int loadBarLeft;
     int loadBarSize;
@@ -90,11 +88,11 @@ public class MatchScreen extends ScreenManager {
      * In this class it is raised only on dismissals, so it holds the wickets down; the HUD shows
      * it after the runs.
      */
-    int ballsBowled;
+    int wicketsDown;
     int batterIndex;
     int bowlerIndex;
-    int nextBatterIndex;
-    int wicketsFallen;
+    int nonStrikerIndex;
+    int batsmenIn;
     /**
      * 0 for a ground shot, 1 for a lofted one, which can be caught or go for six.
      */
@@ -121,7 +119,7 @@ public class MatchScreen extends ScreenManager {
     GameLoader gameLoader;
     FrameAnimation batterAnim;
     Ball ball;
-    Field pitchAnim;
+    Field stumps;
     BowlerAnim bowlerAnim;
     Fielder[] fielders;
     ShotEffect effects;
@@ -131,9 +129,9 @@ public class MatchScreen extends ScreenManager {
     // === STATE FLAGS ===
     boolean isBallBowled;
     /**
-     * Timing from getBatSide: -1 no swing, 0 before the window, 1 in it, 2 after it.
+     * Timing from getSwingTiming: -1 no swing, 0 before the window, 1 in it, 2 after it.
      */
-    byte ballOutcome;
+    byte swingTiming;
     int delayTimer;
     boolean isShotAnimating;
     GameImage titleBanner;
@@ -149,10 +147,10 @@ public class MatchScreen extends ScreenManager {
     String[] bowlerLines;
 
     // === MISC ===
-    int catchLeft;
-    int catchTop;
-    int catchRight;
-    int catchBottom;
+    int stumpsZoneLeft;
+    int stumpsZoneTop;
+    int stumpsZoneRight;
+    int stumpsZoneBottom;
 
     RegionDrawer particleImage;
     int particleTick;
@@ -185,8 +183,8 @@ public class MatchScreen extends ScreenManager {
      */
     private int timingOffset;
     boolean isBannerShowing;
-    int leftTeamIndex;
-    int rightTeamIndex;
+    int hudRowBatsman;
+    int hudRow2Batsman;
 
     int[] particleXs;
     int[] particleYs;
@@ -197,37 +195,37 @@ public class MatchScreen extends ScreenManager {
     /**
      * Number of fielders, 2 or 3.
      */
-    public byte batterCount;
+    public byte fielderCount;
     int[] lockedFlag;
 
     // Particle source regions in the particle image
-    int[] particleSpeedsX = {0, 29, 46, 66, 86, 94};
-    int[] particleSpeedsY = {0, 5, 4, 4, 7, 7};
+    int[] particleSourceX = {0, 29, 46, 66, 86, 94};
+    int[] particleSourceY = {0, 5, 4, 4, 7, 7};
     int[] particleSizesX = {29, 17, 20, 20, 8, 8};
     int[] particleSizesY = {28, 17, 21, 21, 13, 13};
 
     int loadBarIndex = 0;
-    long currentFrameTime = 0;
+    long previousFrameTime = 0;
     long lastFrameTime = 0;
     int loadBarCount = 5;
 
-    GameState softKeys;
-    SaveStore menuLayer;
+    GameState game;
+    SaveStore saveStore;
 
     /**
-     * Starts on the target screen (state 21). batterCount becomes the number of fielders: 3 on
+     * Starts on the target screen (state 21). fielderCount becomes the number of fielders: 3 on
      * screens wider than 240, otherwise 2.
      */
     public MatchScreen() {
-        softKeys = (GameState) getGame();
+        game = (GameState) getGame();
         Device.active = true;
         GameState.state = 21;
-        menuLayer = SaveStore.instance;
+        saveStore = SaveStore.instance;
         Device.timer = -10L;
         if (GameState.screenWidth > 240)
-            batterCount = 3;
+            fielderCount = 3;
         else
-            batterCount = 2;
+            fielderCount = 2;
         lockedFlag = new int[1];
     }
 
@@ -241,7 +239,6 @@ public class MatchScreen extends ScreenManager {
         graphics.drawImage(GameState.cornerImage, GameState.screenWidth - GameState.cornerImage.getWidth(), labelY[5], 20);
         graphics.drawImage(pitchImageLeft, labelX[2] - pitchImageLeft.getWidth() / 4, labelY[2] - pitchImageLeft.getHeight() / 4, 20);
         graphics.drawImage(pitchImageRight, labelX[3] - pitchImageRight.getWidth() / 4, labelY[3] - pitchImageRight.getHeight() / 4, 20);
-        boolean paused = GameMIDlet.paused;
 
         // targetIndex picks one of the six label slots, so it must stay between 0 and 5.
         if (SaveStore.showIndicator)
@@ -424,11 +421,11 @@ public class MatchScreen extends ScreenManager {
                         8 * 4 +
                         5, 17);
 
-        menuLayer.scrollText.paint(graphics,
+        saveStore.scrollText.paint(graphics,
                 titleBanner.getHeight() +
                         8 * 4 +
                         Layout.resultListY);
-        softKeys.drawSoftKeys(-1, -1, graphics, false);
+        game.drawSoftKeys(-1, -1, graphics, false);
 
     }
 
@@ -464,8 +461,8 @@ public class MatchScreen extends ScreenManager {
                         // The bat is tinted with the player team's primary colour.
                         // releaseImages(4) clears it, so each load tints it anew.
                         if (selectedBatImage == null) {
-                            selectedBatImage = GameState.loadTintedRegion(selectedBatImage, 0x9800, softKeys.primaryColor(GameState.playerTeam),
-                                    softKeys.secondaryColor(5));
+                            selectedBatImage = GameState.loadTintedRegion(selectedBatImage, 0x9800, game.primaryColor(GameState.playerTeam),
+                                    game.secondaryColor(5));
                         }
                         break;
 
@@ -588,7 +585,7 @@ public class MatchScreen extends ScreenManager {
                         GameState.screenWidth - SaveStore.textBox.getWidth() >> 1,
                         y + (SaveStore.font.charHeight('R') >> 1),
                         17);
-                softKeys.drawSoftKeys(64, -1, graphics, false);
+                game.drawSoftKeys(64, -1, graphics, false);
                 break;
 
             case 2:
@@ -625,7 +622,7 @@ public class MatchScreen extends ScreenManager {
                 graphics.drawImage(crowdImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                 graphics.drawImage(wicketImage, GameState.screenWidth >> 1, GameState.screenHeight - 25, 33);
                 drawParticles(graphics);
-                softKeys.drawSoftKeys(-1, -1, graphics, false);
+                game.drawSoftKeys(-1, -1, graphics, false);
 
                 break;
 
@@ -636,7 +633,7 @@ public class MatchScreen extends ScreenManager {
             case 18:
                 graphics.drawImage(resultBackground, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                 graphics.drawImage(wicketImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
-                softKeys.drawSoftKeys(-1, -1, graphics, false);
+                game.drawSoftKeys(-1, -1, graphics, false);
                 break;
 
             case 23:
@@ -651,7 +648,7 @@ public class MatchScreen extends ScreenManager {
             case 19:
                 graphics.drawImage(resultBackground, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                 graphics.drawImage(bowledImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
-                softKeys.drawSoftKeys(-1, -1, graphics, false);
+                game.drawSoftKeys(-1, -1, graphics, false);
                 break;
 
             case 24:
@@ -661,7 +658,7 @@ public class MatchScreen extends ScreenManager {
             case 25:
                 graphics.drawImage(resultBackground, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
                 graphics.drawImage(lbwImage, GameState.screenWidth >> 1, GameState.screenHeight >> 1, 3);
-                softKeys.drawSoftKeys(-1, -1, graphics, false);
+                game.drawSoftKeys(-1, -1, graphics, false);
                 break;
 
             default:
@@ -679,21 +676,18 @@ public class MatchScreen extends ScreenManager {
      * is false.
      */
     public String padStringLeft(String text, int width, boolean flag) {
-        int count = 0;
         int found = flag
                 ? text.indexOf("%" + width + "s")
                 : text.indexOf("%-" + width + "s");
 
         if (found != -1) {
-            int length = text.length();
-            StringBuffer buffer = new StringBuffer(length);
+            StringBuffer buffer = new StringBuffer(text.length());
 
             int start = 0;
             while (found != -1) {
                 buffer.append(text.substring(start, found));
                 found += 2;
                 int next = text.indexOf("%s", found);
-                count++;
                 start = found;
                 found = next;
             }
@@ -752,7 +746,7 @@ public class MatchScreen extends ScreenManager {
                 MenuScreen.contentX,
                 MenuScreen.titleY + (MenuScreen.titleSpan - SaveStore.font.stringHeight("A") * SaveStore.textBox.getLineCount() >> 2),
                 17);
-        softKeys.drawSoftKeys(2, 3, graphics, false);
+        game.drawSoftKeys(2, 3, graphics, false);
     }
 
     /**
@@ -767,9 +761,9 @@ public class MatchScreen extends ScreenManager {
 
     /**
      * Turns a struck ball into 6, 4, 3, 2 or 0 runs; score is the ball's distance. The shot angle,
-     * shotType (0 ground, 1 lofted), the timing from getBatSide and the distance decide, in that
+     * shotType (0 ground, 1 lofted), the timing from getSwingTiming and the distance decide, in that
      * order. It also updates the batsman's boundary counts, batterAnim.frameIndex and the sound, and in
-     * tournament mode wicketCount.
+     * tournament mode sixCount.
      */
     int computeShotOutcome(int score) {
         int outcome;
@@ -780,15 +774,15 @@ public class MatchScreen extends ScreenManager {
                 outcome = 6;
                 innings.batsmen[batterIndex].sixes++;
                 batterAnim.frameIndex = 2;
-                // In tournament mode wicketCount counts sixes. drawHud shows it beside scoreIcon.
+                // In tournament mode sixCount counts sixes. drawHud shows it beside scoreIcon.
                 if (GameState.gameMode == 0)
-                    wicketCount++;
-                menuLayer.playSound((byte) 4);
+                    sixCount++;
+                saveStore.playSound((byte) 4);
 
             } else if (shotType == 0 && ball.posY <= (GameState.screenHeight - batImage.getHeight())) {
                 batterAnim.frameIndex = 3;
                 innings.batsmen[batterIndex].fours++;
-                menuLayer.playSound((byte) 4);
+                saveStore.playSound((byte) 4);
                 outcome = 4;
             } else
                 outcome = 2;
@@ -797,9 +791,9 @@ public class MatchScreen extends ScreenManager {
             // four.
             batterAnim.frameIndex = 3;
             innings.batsmen[batterIndex].fours++;
-            menuLayer.playSound((byte) 4);
+            saveStore.playSound((byte) 4);
             outcome = 4;
-        } else if (ballOutcome != 0 && ballOutcome != 2) {
+        } else if (swingTiming != 0 && swingTiming != 2) {
             outcome = 2;
         } else if
         (score >= (GameState.boundaryDistance >> 1) +
@@ -841,7 +835,7 @@ public class MatchScreen extends ScreenManager {
                 }
 
                 ball = null;
-                pitchAnim = null;
+                stumps = null;
                 bowlerAnim = null;
                 batterAnim = null;
                 fielders = null;
@@ -951,10 +945,10 @@ public class MatchScreen extends ScreenManager {
                         // One swing is taken per delivery: only after the ball is bowled and while
                         // canSwing holds, which is then cleared.
                         if (bowlerAnim.canSwing && isBallBowled) {
-                            // swinging must be set before getBatSide, which returns -1 unless a
+                            // swinging must be set before getSwingTiming, which returns -1 unless a
                             // swing is held.
                             bowlerAnim.swinging = true;
-                            ballOutcome = getBatSide();
+                            swingTiming = getSwingTiming();
                             bowlerAnim.resetPose();
                             bowlerAnim.canSwing = false;
 
@@ -993,7 +987,7 @@ public class MatchScreen extends ScreenManager {
                     case 22:
                         if (bowlerAnim.canSwing && isBallBowled) {
                             bowlerAnim.swinging = true;
-                            ballOutcome = getBatSide();
+                            swingTiming = getSwingTiming();
                             bowlerAnim.resetPose();
                             bowlerAnim.canSwing = false;
 
@@ -1031,7 +1025,7 @@ public class MatchScreen extends ScreenManager {
                 if (GameState.state == 3 ||
                         GameState.state == 22 ||
                         GameState.state == 24) {
-                    menuLayer.scrollText.scroll(true);
+                    saveStore.scrollText.scroll(true);
                 }
                 break;
 
@@ -1040,7 +1034,7 @@ public class MatchScreen extends ScreenManager {
                 if (GameState.state == 3 ||
                         GameState.state == 22 ||
                         GameState.state == 24) {
-                    menuLayer.scrollText.scroll(false);
+                    saveStore.scrollText.scroll(false);
                 }
                 break;
 
@@ -1133,9 +1127,9 @@ public class MatchScreen extends ScreenManager {
                             lastShotRuns = 0;
                             bowlerAnim.resetPose();
 
-                            pitchAnim.reset();
+                            stumps.reset();
 
-                            for (int k = 0; k < batterCount; k++) {
+                            for (int k = 0; k < fielderCount; k++) {
                                 fielders[k].reset();
                             }
 
@@ -1210,7 +1204,7 @@ public class MatchScreen extends ScreenManager {
                                 releaseImages(4);
                                 switchScreen(1, true);
                                 if (SaveStore.soundOn) {
-                                    menuLayer.playSound((byte) 0);
+                                    saveStore.playSound((byte) 0);
                                 }
                             } else {
                                 finishInnings();
@@ -1278,7 +1272,7 @@ public class MatchScreen extends ScreenManager {
 
                 if (menuIndex == 2 || menuIndex == 4 || menuIndex ==
                         3) {
-                    menuLayer.scrollText.scroll(false);
+                    saveStore.scrollText.scroll(false);
                 } else {
                     menu.scrollDown(menuIndex);
                 }
@@ -1286,7 +1280,7 @@ public class MatchScreen extends ScreenManager {
             case 1:
             case 18:
                 if (menuIndex == 2 || menuIndex == 4 || menuIndex == 3) {
-                    menuLayer.scrollText.scroll(true);
+                    saveStore.scrollText.scroll(true);
                 } else {
                     menu.scrollUp(menuIndex);
                 }
@@ -1324,14 +1318,14 @@ public class MatchScreen extends ScreenManager {
                         case 10:
                             GameState.soundLabel = 11;
                             SaveStore.soundOn = false;
-                            menuLayer.refreshSound();
+                            saveStore.refreshSound();
                             break;
 
                         case 11:
                             GameState.soundLabel = 10;
                             SaveStore.soundOn = true;
-                            menuLayer.refreshSound();
-                            menuLayer.playSound((byte) 3);
+                            saveStore.refreshSound();
+                            saveStore.playSound((byte) 3);
                             break;
 
                         // Resume resets the game timer and sets shouldTransition, so no page
@@ -1361,7 +1355,7 @@ public class MatchScreen extends ScreenManager {
                     releaseImages(2);
 
                     if (SaveStore.soundOn) {
-                        menuLayer.playSound((byte) 0);
+                        saveStore.playSound((byte) 0);
                     }
                     break;
                 }
@@ -1399,12 +1393,12 @@ public class MatchScreen extends ScreenManager {
     @Override
     public void showNotify(boolean flag) {
         if (!flag) {
-            menu = new MenuScreen(softKeys);
+            menu = new MenuScreen(game);
             menu.setSize(8, 6);
             setMenu(0, true);
             menuPrevIndex = 0;
             GameState.loadStep = 0;
-            menuLayer.refreshSound();
+            saveStore.refreshSound();
 
             if (GameState.gameMode == 0) {
                 updateTargetScore();
@@ -1437,7 +1431,7 @@ public class MatchScreen extends ScreenManager {
 
         batterAnim = new FrameAnimation();
 
-        pitchAnim = new Field();
+        stumps = new Field();
         bowlerAnim = new BowlerAnim();
 
         effects = new ShotEffect();
@@ -1468,17 +1462,17 @@ public class MatchScreen extends ScreenManager {
         outFielderIndex = -1;
         isBallInPlay = false;
         totalRuns = 0;
-        wicketCount = 0;
-        ballsBowled = 0;
+        sixCount = 0;
+        wicketsDown = 0;
 
-        leftTeamIndex = 0;
+        hudRowBatsman = 0;
         // The openers are batsmen 0 and 1, with 0 on strike; the HUD rows start with the same two.
         batterIndex = 0;
         bowlerIndex = 0;
-        rightTeamIndex = 1;
-        nextBatterIndex = 1;
-        // wicketsFallen starts at 2 for the openers and rises by one for each incoming batsman.
-        wicketsFallen = 2;
+        hudRow2Batsman = 1;
+        nonStrikerIndex = 1;
+        // batsmenIn starts at 2 for the openers and rises by one for each incoming batsman.
+        batsmenIn = 2;
 
         for (int i = 0; i < innings.batsmanCount; i++) {
             innings.batsmen[i].status = SaveStore.strings.getString(98);
@@ -1517,12 +1511,12 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * Creates one fielder per batterCount: two, or three on screens wider than 240. Every loop
-     * over fielders uses batterCount.
+     * Creates one fielder per fielderCount: two, or three on screens wider than 240. Every loop
+     * over fielders uses fielderCount.
      */
     void createFielders() {
-        fielders = new Fielder[batterCount];
-        for (int i = 0; i < batterCount; i++)
+        fielders = new Fielder[fielderCount];
+        for (int i = 0; i < fielderCount; i++)
             fielders[i] = new Fielder(i);
     }
 
@@ -1532,7 +1526,7 @@ public class MatchScreen extends ScreenManager {
      * at 140 and fielder 1 at 270.
      */
     public void positionFielders() {
-        for (int i = 0; i < batterCount; i++) {
+        for (int i = 0; i < fielderCount; i++) {
 
             fielders[i].y = ball.startY +
                     (fielders[i].height >> 1);
@@ -1725,7 +1719,7 @@ public class MatchScreen extends ScreenManager {
                     computeFieldPositions();
                 }
                 if (delayTimer == 35) {
-                    for (int i = 0; i < batterCount; i++) {
+                    for (int i = 0; i < fielderCount; i++) {
                         if (fielders[i].action == 3) {
                             fielders[i].frame = 0;
                             fielders[i].looping =
@@ -1781,7 +1775,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 18;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 4);
+                        saveStore.playSound((byte) 4);
                         ball.matchFinished = true;
                         logResult(true);
                     }
@@ -1790,7 +1784,7 @@ public class MatchScreen extends ScreenManager {
                     GameState.points += 5L;
                     isFlashing = false;
                     flashX = 0;
-                    for (int i = 0; i < batterCount; i++) {
+                    for (int i = 0; i < fielderCount; i++) {
                         fielders[i].reset();
                     }
 
@@ -1834,10 +1828,10 @@ public class MatchScreen extends ScreenManager {
 
                         ball.reset();
                         lastShotRuns = 0;
-                        pitchAnim.reset();
+                        stumps.reset();
                         bowlerAnim.resetPose();
 
-                        for (int i = 0; i < batterCount; i++) {
+                        for (int i = 0; i < fielderCount; i++) {
                             fielders[i].reset();
                         }
                         GameState.state = 22;
@@ -1845,10 +1839,10 @@ public class MatchScreen extends ScreenManager {
                         updateScoreboard();
                     }
 
-                    // ballsBowled is raised only in the wicket branches, so it counts wickets.
+                    // wicketsDown is raised only in the wicket branches, so it counts wickets.
                     // Reaching batsmanCount - 1 means no partner is left. Example: with 11 batsmen
                     // the tenth wicket ends the innings as a loss (state 19).
-                    if (ballsBowled >= innings.batsmanCount - 1) {
+                    if (wicketsDown >= innings.batsmanCount - 1) {
                         if (GameState.gameMode == 0) {
                             GameState.roundWon[GameState.round] = false;
                             if (GameState.round >= 5)
@@ -1860,7 +1854,7 @@ public class MatchScreen extends ScreenManager {
                         }
                         GameState.state = 19;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 1);
+                        saveStore.playSound((byte) 1);
                         ball.matchFinished = true;
                         logResult(false);
                     }
@@ -1868,7 +1862,7 @@ public class MatchScreen extends ScreenManager {
                     effects.reset();
                 }
             } else if (isCaught) {
-                // Same wind-down as above for a catch, without the pitchAnim reset.
+                // Same wind-down as above for a catch, without the stumps reset.
                 shotTimer--;
                 if (shotTimer <= 0 && !isBannerShowing) {
                     if (ball.ballsInOver % ballPeriod !=
@@ -1879,7 +1873,7 @@ public class MatchScreen extends ScreenManager {
                         lastShotRuns = 0;
                         bowlerAnim.resetPose();
 
-                        for (int i = 0; i < batterCount; i++) {
+                        for (int i = 0; i < fielderCount; i++) {
                             fielders[i].reset();
                         }
                         GameState
@@ -1888,7 +1882,7 @@ public class MatchScreen extends ScreenManager {
                         updateScoreboard();
                     }
 
-                    if (ballsBowled >=
+                    if (wicketsDown >=
                             innings.batsmanCount - 1) {
                         if (GameState.gameMode == 0) {
                             GameState.roundWon[GameState.round] = false;
@@ -1903,7 +1897,7 @@ public class MatchScreen extends ScreenManager {
                         GameState
                                 .state = 19;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 1);
+                        saveStore.playSound((byte) 1);
 
                         ball.matchFinished = true;
                         logResult(false);
@@ -1922,26 +1916,26 @@ public class MatchScreen extends ScreenManager {
             outFielderIndex = -1;
             ball.update();
 
-            // checkCatch marks the ball blocked when it meets bowlerAnim's hit box with no swing
+            // checkBlocked marks the ball blocked when it meets bowlerAnim's hit box with no swing
             // held. The missed-ball test below then ends the delivery if the ball has not bounced.
             if (ball.reachedBat &&
                     !ball.struck)
-                checkCatch();
+                checkBlocked();
 
-            // A wicket is the ball meeting the stumps rectangle (checkBatCollision) or being
-            // stopped in the zone round the stumps (checkBoundary). Each test is skipped once its
+            // A wicket is the ball meeting the stumps rectangle (checkStumpsCollision) or being
+            // stopped in the zone round the stumps (checkStumping). Each test is skipped once its
             // own flag is set, so a ball resting in the same place does not count that wicket
             // again on the next tick.
-            if (!isOutCalled && checkBatCollision() ||
+            if (!isOutCalled && checkStumpsCollision() ||
                     !isStumped &&
-                            checkBoundary()) {
+                            checkStumping()) {
                 // Both kinds of wicket start the same delaySeconds * 15 wind-down as a scored
                 // shot.
                 shotTimer = Layout.delaySeconds * 15;
 
-                if (!isOutCalled && checkBatCollision()) {
+                if (!isOutCalled && checkStumpsCollision()) {
                     isOutCalled = true;
-                    pitchAnim.knockDown();
+                    stumps.knockDown();
                 }
 
                 // A batsman out without scoring gets the banner, and the wind-down waits for it to
@@ -1949,7 +1943,7 @@ public class MatchScreen extends ScreenManager {
                 if (innings.batsmen[batterIndex].runs == 0) {
                     isBannerShowing = true;
                 }
-                for (int i = 0; i < batterCount; i++) {
+                for (int i = 0; i < fielderCount; i++) {
                     fielders[i]
                             .frame = 0;
                     fielders[i]
@@ -1959,7 +1953,7 @@ public class MatchScreen extends ScreenManager {
                             .action = 1;
                 }
                 ball.phase = 2;
-                ballsBowled++;
+                wicketsDown++;
                 batterAnim.frameIndex = 1;
                 innings.batsmen[batterIndex].balls++;
 
@@ -1999,7 +1993,7 @@ public class MatchScreen extends ScreenManager {
                     }
                 }
 
-                menuLayer.playSound((byte) 1);
+                saveStore.playSound((byte) 1);
 
                 // Text 99 becomes the status of a dismissed batsman. updateBatters and drawHud
                 // compare the status against the literal "out".
@@ -2008,10 +2002,10 @@ public class MatchScreen extends ScreenManager {
                 // higher of the two current indices. Example: with 11 batsmen and openers 0 and 1,
                 // the ninth wicket brings in index 10 and the tenth brings in nobody, which keeps
                 // batterIndex inside innings.batsmen.
-                if (ballsBowled <= innings.batsmanCount - 2) {
+                if (wicketsDown <= innings.batsmanCount - 2) {
                     batterIndex = Math.max(batterIndex,
-                            nextBatterIndex) + 1;
-                    wicketsFallen += 1;
+                            nonStrikerIndex) + 1;
+                    batsmenIn += 1;
                     innings.batsmen[batterIndex].reset();
                 }
 
@@ -2042,9 +2036,8 @@ public class MatchScreen extends ScreenManager {
                     GameState.ballResults[(int) ball.ballsInOver -
                             1] = "" + lastShotRuns;
                 } else {
-                    String msg = SaveStore.strings.getString(83);
                     GameState.ballResults[(int) ball.ballsInOver -
-                            1] = msg;
+                            1] = SaveStore.strings.getString(83);
                 }
                 // ballsInOver is a float raised in whole steps, so the remainder is exactly 0 on
                 // the sixth ball. Setting delayFrames hands the decision about the next over to
@@ -2149,9 +2142,8 @@ public class MatchScreen extends ScreenManager {
                         if (!isCaught && !isOutCalled && !isStumped) {
                             GameState.ballResults[((int) ball.ballsInOver - 1)] = "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.strings.getString(83);
                             GameState.ballResults[(int) ball.ballsInOver -
-                                    1] = msg;
+                                    1] = SaveStore.strings.getString(83);
                         }
                         if (ball.ballsInOver % ballPeriod == 0.0F) {
                             delayFrames = Layout.delaySeconds * 15;
@@ -2177,9 +2169,9 @@ public class MatchScreen extends ScreenManager {
                             // A lofted shot that reaches a fielder is a catch and scores nothing
                             // for the ball.
                             isCaught = true;
-                            isBatSwinging = true;
+                            isCatchShrinking = true;
 
-                            // isBatSwinging drives the shrinking of the caught ball in drawGame.
+                            // isCatchShrinking drives the shrinking of the caught ball in drawGame.
                             if (innings.batsmen[batterIndex].runs == 0) {
                                 isBannerShowing = true;
                             }
@@ -2213,14 +2205,14 @@ public class MatchScreen extends ScreenManager {
 
                             }
                             ball.phase = 2;
-                            ballsBowled++;
+                            wicketsDown++;
                             innings
                                     .batsmen[batterIndex]
                                     .balls++;
 
                             batterAnim.frameIndex = 1;
 
-                            menuLayer.playSound((byte) 1);
+                            saveStore.playSound((byte) 1);
 
                             innings
                                     .bowlers[bowlerIndex]
@@ -2260,11 +2252,11 @@ public class MatchScreen extends ScreenManager {
                             innings.batsmen[batterIndex].status = SaveStore.strings.getString(99);
                             // The same incoming-batsman rule applies as on the bowled and stumped
                             // path.
-                            if (ballsBowled <= innings.batsmanCount - 2) {
+                            if (wicketsDown <= innings.batsmanCount - 2) {
                                 batterIndex = Math.max(batterIndex,
-                                        nextBatterIndex) + 1;
+                                        nonStrikerIndex) + 1;
 
-                                wicketsFallen += 1;
+                                batsmenIn += 1;
 
                                 innings.batsmen[batterIndex].reset();
                             }
@@ -2311,8 +2303,7 @@ public class MatchScreen extends ScreenManager {
                         }
 
                         else {
-                            String msg = SaveStore.strings.getString(83);
-                            GameState.ballResults[((int) ball.ballsInOver - 1)] = msg;
+                            GameState.ballResults[((int) ball.ballsInOver - 1)] = SaveStore.strings.getString(83);
                         }
 
                         if (ball.ballsInOver % ballPeriod == 0.0F) {
@@ -2377,11 +2368,10 @@ public class MatchScreen extends ScreenManager {
                                     1)] =
                                     "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.strings.getString(83);
                             GameState
                                     .ballResults[((int) ball.ballsInOver -
                                     1)] =
-                                    msg;
+                                    SaveStore.strings.getString(83);
                         }
                         if (ball.ballsInOver % ballPeriod == 0.0F) {
                             delayFrames = Layout.delaySeconds * 15;
@@ -2438,11 +2428,10 @@ public class MatchScreen extends ScreenManager {
                                     1)] =
                                     "" + lastShotRuns;
                         } else {
-                            String msg = SaveStore.strings.getString(83);
                             GameState
                                     .ballResults[((int) ball.ballsInOver -
                                     1)] =
-                                    msg;
+                                    SaveStore.strings.getString(83);
                         }
 
                         if (ball.ballsInOver % ballPeriod == 0.0F) {
@@ -2502,14 +2491,14 @@ public class MatchScreen extends ScreenManager {
                     // With overs left, the innings goes on only if a partner remains and the
                     // target is not yet reached. Otherwise all out is a loss and a reached target
                     // is a win.
-                    if (ballsBowled <
+                    if (wicketsDown <
                             innings.batsmanCount - 1 &&
                             totalRuns < GameState.targetScore
                     ) {
                         GameState.state = 22;
                         SaveStore.menuTarget = SaveStore.menuBase;
                         updateScoreboard();
-                    } else if (ballsBowled >=
+                    } else if (wicketsDown >=
                             innings.batsmanCount - 1) {
                         if (GameState.gameMode == 0) {
                             GameState.roundWon[GameState.round] = false;
@@ -2523,7 +2512,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 19;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 1);
+                        saveStore.playSound((byte) 1);
                         ball.matchFinished = true;
                         logResult(false);
                     } else if (totalRuns >= GameState.targetScore) {
@@ -2539,7 +2528,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 18;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 4);
+                        saveStore.playSound((byte) 4);
                         ball.matchFinished = true;
                         logResult(true);
                     } else {
@@ -2555,7 +2544,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 19;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 1);
+                        saveStore.playSound((byte) 1);
                         ball.matchFinished = true;
                         logResult(false);
                     }
@@ -2573,7 +2562,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 18;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 4);
+                        saveStore.playSound((byte) 4);
                         ball.matchFinished = true;
                         logResult(true);
                     } else {
@@ -2589,7 +2578,7 @@ public class MatchScreen extends ScreenManager {
 
                         GameState.state = 19;
                         GameState.records.save();
-                        menuLayer.playSound((byte) 1);
+                        saveStore.playSound((byte) 1);
                         ball.matchFinished = true;
                         logResult(false);
                     }
@@ -2607,9 +2596,7 @@ public class MatchScreen extends ScreenManager {
                 isBallBowled &&
                 ball.posY < Field.stumpsY + 0 && ball.posY >= Field.pitchTop) {
             if (bowlerAnim.isContactFrame()) {
-                boolean batCollide = checkBatCollision();
-
-                if (!batCollide) {
+                if (!checkStumpsCollision()) {
                     // timingOffset places the shot's marker on the timing bar, between a quarter
                     // and half of the bar's width and never under 35. Example: a bar 100 wide
                     // gives 25 to 50, raised to 35 at the low end.
@@ -2626,7 +2613,7 @@ public class MatchScreen extends ScreenManager {
             }
         }
 
-        for (int i = 0; i < batterCount; i++)
+        for (int i = 0; i < fielderCount; i++)
             fielders[i].update((byte) 0);
 
         // Shift binds tighter than ==, so batterAnim steps only on the single tick when shotTimer
@@ -2678,8 +2665,8 @@ public class MatchScreen extends ScreenManager {
     void swapBatters() {
         // Changing strike also re-mirrors the scene for the new striker and moves the fielders.
         int temp = batterIndex;
-        batterIndex = nextBatterIndex;
-        nextBatterIndex = temp;
+        batterIndex = nonStrikerIndex;
+        nonStrikerIndex = temp;
         updateBatters();
         positionFielders();
     }
@@ -2689,7 +2676,7 @@ public class MatchScreen extends ScreenManager {
      * fielder's width is tested. drawGame calls this too, so drawing also updates outFielderIndex.
      */
     boolean collidesWithFielder() {
-        for (int i = 0; i < batterCount; i++) {
+        for (int i = 0; i < fielderCount; i++) {
             if (Collision.intersects((int) ball.posX,
                     ball.posY,
                     ball.width,
@@ -2709,7 +2696,7 @@ public class MatchScreen extends ScreenManager {
      * Marks the ball blocked when it meets bowlerAnim's hit box after reaching the bat, with no
      * swing held and no contact with the stumps.
      */
-    boolean checkCatch() {
+    boolean checkBlocked() {
         if (Collision.intersects((int) ball.posX,
                 ball.posY,
                 ball.width,
@@ -2720,7 +2707,7 @@ public class MatchScreen extends ScreenManager {
                 bowlerAnim.hitHeight) &&
                 ball.reachedBat &&
                 !bowlerAnim.swinging &&
-                !checkBatCollision()) {
+                !checkStumpsCollision()) {
 
             ball.blocked = true;
             return true;
@@ -2730,15 +2717,15 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * Runs the same test as checkCatch. It reports a stumping when the ball's bottom-right corner
+     * Runs the same test as checkBlocked. It reports a stumping when the ball's bottom-right corner
      * also lies in the zone round the stumps. Example: screen 240, stumpsZone 40 and stumpsY 200
      * give x 100 to 140 and y 190 to 202.
      */
-    boolean checkBoundary() {
-        catchLeft = (GameState.screenWidth >> 1) - (Layout.stumpsZone >> 1);
-        catchRight = (GameState.screenWidth >> 1) + (Layout.stumpsZone >> 1);
-        catchTop = Field.stumpsY - (Layout.stumpsZone >> 2);
-        catchBottom = Field.stumpsY + 2;
+    boolean checkStumping() {
+        stumpsZoneLeft = (GameState.screenWidth >> 1) - (Layout.stumpsZone >> 1);
+        stumpsZoneRight = (GameState.screenWidth >> 1) + (Layout.stumpsZone >> 1);
+        stumpsZoneTop = Field.stumpsY - (Layout.stumpsZone >> 2);
+        stumpsZoneBottom = Field.stumpsY + 2;
 
         if (Collision.intersects((int) ball.posX,
                 ball.posY,
@@ -2750,11 +2737,11 @@ public class MatchScreen extends ScreenManager {
                 bowlerAnim.hitHeight) &&
                 ball.reachedBat &&
                 !bowlerAnim.swinging &&
-                !checkBatCollision()) {
+                !checkStumpsCollision()) {
             // blocked is set even when the ball misses the zone.
             ball.blocked = true;
 
-            if (ball.posX + ball.width >= catchLeft && ball.posX + ball.width <= catchRight && ball.posY + ball.height <= catchBottom && ball.posY + ball.height >= catchTop) {
+            if (ball.posX + ball.width >= stumpsZoneLeft && ball.posX + ball.width <= stumpsZoneRight && ball.posY + ball.height <= stumpsZoneBottom && ball.posY + ball.height >= stumpsZoneTop) {
                 isStumped = true;
                 return true;
             }
@@ -2768,7 +2755,7 @@ public class MatchScreen extends ScreenManager {
      * 204 gives 1, 180 to 189 gives 0, 205 to 209 gives 2, and anything else also gives 1. The
      * band for 2 exists only while lateWindow is below perfectWindow.
      */
-    public byte getBatSide() {
+    public byte getSwingTiming() {
         int shot = -1;
         if (bowlerAnim.swinging) {
             if (ball.posY >= ball.targetY - Layout.perfectWindow &&
@@ -2801,13 +2788,13 @@ public class MatchScreen extends ScreenManager {
      */
     void startRunningShot() {
         isBallBowled = false;
-        ball.setup(bowlerAnim.frame, ballOutcome, shotType);
+        ball.setup(bowlerAnim.frame, swingTiming, shotType);
     }
 
     /**
      * Tests the ball against the stumps rectangle. A ball already struck never counts.
      */
-    boolean checkBatCollision() {
+    boolean checkStumpsCollision() {
         if (Collision.intersects((int) ball.posX,
                 ball.posY,
                 ball.width,
@@ -2817,7 +2804,7 @@ public class MatchScreen extends ScreenManager {
                 Field.stumpsWidth,
                 Field.stumpsHeight)) {
 
-            return (ball.struck ? false : true);
+            return !ball.struck;
         }
 
         return false;
@@ -2863,17 +2850,17 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * leftTeamIndex and rightTeamIndex are the two batsmen shown on the HUD. At most one is
+     * hudRowBatsman and hudRow2Batsman are the two batsmen shown on the HUD. At most one is
      * replaced per call: the first whose status equals the literal "out" becomes the higher of the
      * two current indices, which after a wicket is the new batsman.
      */
     public void updateBatters() {
-        if (innings.batsmen[leftTeamIndex].status.equals("out")) {
-            leftTeamIndex = Math.max(batterIndex,
-                    nextBatterIndex);
-        } else if (innings.batsmen[rightTeamIndex].status.equals("out")) {
-            rightTeamIndex = Math.max(batterIndex,
-                    nextBatterIndex);
+        if (innings.batsmen[hudRowBatsman].status.equals("out")) {
+            hudRowBatsman = Math.max(batterIndex,
+                    nonStrikerIndex);
+        } else if (innings.batsmen[hudRow2Batsman].status.equals("out")) {
+            hudRow2Batsman = Math.max(batterIndex,
+                    nonStrikerIndex);
         }
 
         // Role 16 gives the unmirrored layout (side 0); any other striker gets the mirrored one.
@@ -2928,7 +2915,7 @@ public class MatchScreen extends ScreenManager {
             text = text + scoreLines[i] + "\n";
         }
 
-        menuLayer.scrollText.setText(text, Layout.battingList);
+        saveStore.scrollText.setText(text, Layout.battingList);
     }
 
     public void updateBowlerBoard() {
@@ -2946,7 +2933,7 @@ public class MatchScreen extends ScreenManager {
             text = text + bowlerLines[i] + "\n";
         }
 
-        menuLayer.scrollText.setText(text, Layout.bowlingList);
+        saveStore.scrollText.setText(text, Layout.bowlingList);
     }
 
     /**
@@ -3000,7 +2987,7 @@ public class MatchScreen extends ScreenManager {
                 int rows = (GameState.screenHeight -
                         GameState.lineHeight -
                         60) / GameState.lineHeight;
-                menuLayer.scrollText.setText(SaveStore.strings.getString(51), rows);
+                saveStore.scrollText.setText(SaveStore.strings.getString(51), rows);
 
                 menu.setSlotData(id, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
@@ -3051,7 +3038,7 @@ public class MatchScreen extends ScreenManager {
      * are at least 200 ms apart.
      */
     public void drawLoadingBars(Graphics graphics) {
-        currentFrameTime = lastFrameTime;
+        previousFrameTime = lastFrameTime;
         lastFrameTime = System.currentTimeMillis();
 
         // Dots are 6% of the screen width. Example for width 240: size 14, left edge (240 - 28 *
@@ -3087,7 +3074,7 @@ public class MatchScreen extends ScreenManager {
                     360);
         }
         // hold each frame for at least 200 ms
-        while (lastFrameTime - currentFrameTime < 200L) {
+        while (lastFrameTime - previousFrameTime < 200L) {
             lastFrameTime = System.currentTimeMillis();
 
         }
@@ -3110,8 +3097,8 @@ public class MatchScreen extends ScreenManager {
 
     /**
      * Draws play back to front: ground, batterAnim, crease, selected bat, ball, fielders,
-     * bowlerAnim and pitchAnim, HUD, overlay and banner. In the flash view the fielders,
-     * bowlerAnim and pitchAnim are shifted by flashX and the effects are left out.
+     * bowlerAnim and stumps, HUD, overlay and banner. In the flash view the fielders,
+     * bowlerAnim and stumps are shifted by flashX and the effects are left out.
      */
     void drawGame(Graphics graphics) {
         drawPitchBackground(graphics);
@@ -3141,14 +3128,14 @@ public class MatchScreen extends ScreenManager {
 
         // A caught ball shrinks by 2 pixels in width and height each frame until it is under 2
         // wide, and is held still meanwhile.
-        if (isCaught && isBatSwinging) {
+        if (isCaught && isCatchShrinking) {
             if (ball.width >=
                     2) {
                 ball.width -=
                         2;
                 ball.height -= 2;
             } else {
-                isBatSwinging = false;
+                isCatchShrinking = false;
             }
             ball.velX = 0;
 
@@ -3177,13 +3164,13 @@ public class MatchScreen extends ScreenManager {
         }
 
         if (!isFlashing) {
-            for (int i = 0; i < batterCount; i++)
+            for (int i = 0; i < fielderCount; i++)
                 fielders[i]
                         .paint(graphics, 0);
 
             bowlerAnim.paint(graphics, 0);
 
-            pitchAnim.paint(graphics, 6);
+            stumps.paint(graphics, 6);
             if (isOutCalled) {
                 ball.paint(graphics);
             }
@@ -3199,12 +3186,12 @@ public class MatchScreen extends ScreenManager {
             }
         }
         else {
-            for (int i = 0; i < batterCount; i++)
+            for (int i = 0; i < fielderCount; i++)
                 fielders[i]
                         .paint(graphics, flashX);
 
             bowlerAnim.paint(graphics, flashX);
-            pitchAnim.paint(graphics, flashX);
+            stumps.paint(graphics, flashX);
         }
 
         drawHud(graphics);
@@ -3218,7 +3205,7 @@ public class MatchScreen extends ScreenManager {
         }
 
         if (GameState.gameMode == 1) {
-            drawBatIndicator(graphics);
+            drawTimingBar(graphics);
         }
     }
 
@@ -3227,9 +3214,9 @@ public class MatchScreen extends ScreenManager {
      */
     void logResult(boolean win) {
         if (GameState.gameMode == 0) {
-            int startTime = !win ? 0 : 2;
+            int points = !win ? 0 : 2;
             System.out.println(GameState.playerTeam + "opponent\t" + GameState.opponentTeam);
-            GameState.tournament.recordMatch(GameState.playerTeam, GameState.opponentTeam, startTime);
+            GameState.tournament.recordMatch(GameState.playerTeam, GameState.opponentTeam, points);
         }
     }
 
@@ -3346,7 +3333,7 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * Releasing any key during play ends the swing; getBatSide and checkCatch read swinging.
+     * Releasing any key during play ends the swing; getSwingTiming and checkBlocked read swinging.
      */
     @Override
     public void onKeyRelease(int key) {
@@ -3362,7 +3349,7 @@ public class MatchScreen extends ScreenManager {
     }
 
     // draws the timing bar and the marker of the last shot
-    void drawBatIndicator(Graphics graphics) {
+    void drawTimingBar(Graphics graphics) {
         // Each marker is three one-pixel lines, x - 1 to x + 1. After a scored shot the marker is
         // centred for timing text 78 or a boundary, sits timingOffset left of centre for text 79
         // and timingOffset right for text 80.
@@ -3547,7 +3534,7 @@ public class MatchScreen extends ScreenManager {
     }
 
     /**
-     * Top rows: the team with runs/ballsBowled, the opponent's score as targetScore - 1, and overs
+     * Top rows: the team with runs/wicketsDown, the opponent's score as targetScore - 1, and overs
      * as oversDone plus ballsInOver / 10. Below them, one cell per ball of the over. On the right,
      * the two batsmen, with wicketIcon on the striker's row.
      */
@@ -3565,7 +3552,7 @@ public class MatchScreen extends ScreenManager {
                 team, 8, Layout.hudRowY,
                 20);
         SaveStore.font.drawString(graphics,
-                "  " + totalRuns + "/" + ballsBowled,
+                "  " + totalRuns + "/" + wicketsDown,
                 teamWidth + 10,
                 Layout.hudRowY,
                 20);
@@ -3619,7 +3606,7 @@ public class MatchScreen extends ScreenManager {
                     17);
             SaveStore.font
                     .drawString(graphics, ""
-                                    + wicketCount, GameState.screenWidth >> 1,
+                                    + sixCount, GameState.screenWidth >> 1,
                             SaveStore.font.getHeight(),
                             17);
         }
@@ -3665,13 +3652,13 @@ public class MatchScreen extends ScreenManager {
                     20);
         }
 
-        if (batterIndex == leftTeamIndex || innings.batsmen[leftTeamIndex].status.equals("out")) {
+        if (batterIndex == hudRowBatsman || innings.batsmen[hudRowBatsman].status.equals("out")) {
             graphics.drawImage(wicketIcon,
                     (GameState.screenWidth -
                             scoreBoardTile.getWidth()) + 6,
                     Layout.hudRowY,
                     20);
-        } else if (batterIndex == rightTeamIndex || innings.batsmen[rightTeamIndex].status.equals("out")) {
+        } else if (batterIndex == hudRow2Batsman || innings.batsmen[hudRow2Batsman].status.equals("out")) {
             graphics.drawImage(wicketIcon,
                     (GameState.screenWidth -
                             scoreBoardTile.getWidth()) + 6,
@@ -3696,7 +3683,7 @@ public class MatchScreen extends ScreenManager {
                         2 - 3);
         SaveStore.font
                 .drawString(graphics,
-                        GameState.playerName(GameState.squads.teams[0].players[leftTeamIndex].nameId),
+                        GameState.playerName(GameState.squads.teams[0].players[hudRowBatsman].nameId),
                         GameState.screenWidth -
                                 ((scoreBoardTile.getWidth() >>
                                         1) + 30),
@@ -3705,7 +3692,7 @@ public class MatchScreen extends ScreenManager {
 
         SaveStore.font
                 .drawString(graphics,
-                        GameState.playerName(GameState.squads.teams[0].players[rightTeamIndex].nameId),
+                        GameState.playerName(GameState.squads.teams[0].players[hudRow2Batsman].nameId),
                         GameState.screenWidth -
                                 ((scoreBoardTile.getWidth() >>
                                         1) + 30),
@@ -3743,8 +3730,8 @@ public class MatchScreen extends ScreenManager {
                     particleImage,
                     particleXs[i],
                     particleYs[i],
-                    particleSpeedsX[particleFrameIndex[i] % particleSpeedsX.length],
-                    particleSpeedsY[particleFrameIndex[i] % particleSpeedsY.length],
+                    particleSourceX[particleFrameIndex[i] % particleSourceX.length],
+                    particleSourceY[particleFrameIndex[i] % particleSourceY.length],
                     particleSizesX[particleFrameIndex[i] % particleSizesX.length],
                     particleSizesY[particleFrameIndex[i] % particleSizesY.length],
                     0, 1);
@@ -3770,9 +3757,6 @@ public class MatchScreen extends ScreenManager {
         if (loadPercent >= 100) loadPercent = 100;
         graphics.setColor(0xffffff);
 
-        int barWidth = GameState.screenWidth / 100 * 100 + 4;
-        int barHeight = GameState.screenHeight;
-        int screenWidth = GameState.screenWidth;
         drawLoadingBars(graphics);
 
         String loadText = "LOADING" + "  " + loadPercent + "%";
@@ -3798,9 +3782,9 @@ public class MatchScreen extends ScreenManager {
         SaveStore.font.setStyle(SaveStore.headerStyle);
         SaveStore.font
                 .drawString(graphics, pauseText, GameState.screenWidth >> 1, 8, 17);
-        menuLayer.scrollText.paint(graphics, GameState.headerHeight + 15 + 8);
+        saveStore.scrollText.paint(graphics, GameState.headerHeight + 15 + 8);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
-        softKeys.drawSoftKeys(57, -1, graphics, false);
+        game.drawSoftKeys(57, -1, graphics, false);
     }
 
     /**
@@ -3821,7 +3805,7 @@ public class MatchScreen extends ScreenManager {
                 .drawString(graphics, "Target Score  :  " + GameState.targetScore, GameState.screenWidth >> 1, (GameState.screenHeight >> 1) + 45, 17);
         SaveStore.font
                 .drawString(graphics, overs + "  :  " + GameState.overs, GameState.screenWidth >> 1, (GameState.screenHeight >> 1) + 90, 17);
-        softKeys.drawSoftKeys(-1, -1, graphics, false);
+        game.drawSoftKeys(-1, -1, graphics, false);
     }
 
     public void drawInnings(Graphics graphics) {
@@ -3905,7 +3889,7 @@ public class MatchScreen extends ScreenManager {
         int totalWidth = SaveStore.font.stringWidth("Total");
         SaveStore.font.drawString(graphics, "Total" +
                         " :  " + totalRuns + "/" +
-                        ballsBowled,
+                        wicketsDown,
                 GameState.screenWidth -
                         totalWidth * 3,
                 titleBanner.getHeight() +
@@ -3929,11 +3913,11 @@ public class MatchScreen extends ScreenManager {
                     17);
         }
 
-        menuLayer.scrollText.paint(graphics,
+        saveStore.scrollText.paint(graphics,
                 titleBanner.getHeight() +
                         8 * 4 +
                         Layout.inningsListY);
-        softKeys.drawSoftKeys(-1, -1, graphics, false);
+        game.drawSoftKeys(-1, -1, graphics, false);
         graphics.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
     }
 
@@ -3943,58 +3927,58 @@ public class MatchScreen extends ScreenManager {
         String strTitle = SaveStore.strings.getString(92);
         SaveStore.font.setStyle(SaveStore.highlightStyle);
 
-        int cgy = (GameState.screenHeight >> 1) - (SaveStore.font.getHeight() + 12) * 2;
+        int textY = (GameState.screenHeight >> 1) - (SaveStore.font.getHeight() + 12) * 2;
         SaveStore.font
-                .drawString(graphics, strTitle, (GameState.screenWidth >> 1) + 20, cgy, 17);
-        cgy = cgy + SaveStore.font.getHeight() + 12;
+                .drawString(graphics, strTitle, (GameState.screenWidth >> 1) + 20, textY, 17);
+        textY = textY + SaveStore.font.getHeight() + 12;
 
         // "ABC".length() << 4 is 48, so the two team names sit 48 pixels either side of "Vs".
         SaveStore.font.drawString(graphics,
                 GameState.teamShortNames[GameState.playerTeam],
                 (GameState.screenWidth >> 1) -
-                        ("ABC".length() << 4) + 20, cgy, 17);
+                        ("ABC".length() << 4) + 20, textY, 17);
         SaveStore.font.drawString(graphics, "Vs",
                 (GameState.screenWidth >> 1) +
-                        20, cgy, 17);
+                        20, textY, 17);
 
         SaveStore.font.drawString(graphics,
 
                 GameState.teamShortNames[GameState.opponentTeam],
                 (GameState.screenWidth >> 1) +
-                        ("ABC".length() << 4) + 20, cgy, 17);
-        cgy = cgy + SaveStore.font.getHeight() + 12;
+                        ("ABC".length() << 4) + 20, textY, 17);
+        textY = textY + SaveStore.font.getHeight() + 12;
 
         String bowlHead = "Bowler : ";
         bowlHead = bowlHead +
                 GameState.playerName(GameState.squads.teams[1].players[innings.bowlers[bowlerIndex].playerIndex].nameId);
-        SaveStore.font.drawString(graphics, bowlHead, (GameState.screenWidth >> 1) + 20, cgy, 17);
-        cgy += SaveStore.font.getHeight() + 12;
+        SaveStore.font.drawString(graphics, bowlHead, (GameState.screenWidth >> 1) + 20, textY, 17);
+        textY += SaveStore.font.getHeight() + 12;
 
-        String gameAll = fallbackStyle();
+        String styleLabel = bowlingStyleLabel();
         SaveStore.font
-                .drawString(graphics, gameAll, (GameState.screenWidth >> 1) + 20, cgy, 17);
-        softKeys.drawSoftKeys(-1, -1, graphics, false);
+                .drawString(graphics, styleLabel, (GameState.screenWidth >> 1) + 20, textY, 17);
+        game.drawSoftKeys(-1, -1, graphics, false);
     }
 
     /**
      * Label for the bowling style. An unknown style gets the plain "Bowler : " prefix.
      */
-    private String fallbackStyle() {
-        String gameAll = "";
+    private String bowlingStyleLabel() {
+        String styleLabel = "";
         if (ball.bowlingStyle == Layout.mediumStyle) {
-            gameAll = "Style : Medium Fast";
+            styleLabel = "Style : Medium Fast";
         } else if (ball.bowlingStyle == Layout.fastStyle) {
-            gameAll = "Style : Fast";
+            styleLabel = "Style : Fast";
         }
 
         else if (ball.bowlingStyle == Layout.spinStyle) {
-            gameAll = "Style : Spinner";
+            styleLabel = "Style : Spinner";
 
         } else {
-            gameAll = "Bowler : ";
+            styleLabel = "Bowler : ";
 
         }
-        return gameAll;
+        return styleLabel;
     }
 
 }

@@ -53,7 +53,7 @@ public class MatchJobTest {
             int key = 0;
             synchronized (GameState.instance) {
                 Ball ball = match.ball;
-                hudChanged |= match.totalRuns > 0 || match.ballsBowled > 0;
+                hudChanged |= match.totalRuns > 0 || match.wicketsDown > 0;
                 if (GameState.state != 4) {
                     key = KeyEvent.KEYCODE_DPAD_CENTER; // target, cards and intro
                 } else if (match.isBallBowled && match.bowlerAnim.canSwing
@@ -74,7 +74,7 @@ public class MatchJobTest {
         synchronized (GameState.instance) {
             assertTrue(match.ball.matchFinished);
             assertTrue(match.ball.totalBalls > 0);
-            hudChanged |= match.totalRuns > 0 || match.ballsBowled > 0;
+            hudChanged |= match.totalRuns > 0 || match.wicketsDown > 0;
         }
         assertTrue("neither runs nor a wicket", hudChanged);
         // result -> batting card -> bowling card -> new-score message -> name entry

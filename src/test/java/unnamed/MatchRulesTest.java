@@ -71,7 +71,7 @@ public class MatchRulesTest {
             ball.startAngle = 0;
             assertEquals("ground shot reaching the boundary", 4, match.computeShotOutcome(GameState.boundaryDistance));
             match.shotType = 1;
-            match.ballOutcome = 0;
+            match.swingTiming = 0;
             ball.posY = 0;
             assertEquals("early lofted shot carrying far", 3, match.computeShotOutcome(GameState.boundaryDistance - 1));
             assertEquals("short shot", 0, match.computeShotOutcome(GameState.boundaryDistance >> 2));
@@ -137,7 +137,7 @@ public class MatchRulesTest {
         int bowler = match.bowlerIndex;
         match.innings.batsmen[out].runs = 1; // no duck banner to wait for
         match.updateGame();
-        assertEquals(wickets, match.ballsBowled);
+        assertEquals(wickets, match.wicketsDown);
         assertEquals(wickets, match.innings.bowlers[bowler].wickets);
         assertEquals("out", match.innings.batsmen[out].status);
         assertEquals(newBatsman, match.batterIndex);
@@ -154,7 +154,7 @@ public class MatchRulesTest {
             assertEquals(22, GameState.state);
             // the batting card's confirmation puts the new batsman on the HUD
             match.handleKey(8);
-            assertEquals(2, match.leftTeamIndex);
+            assertEquals(2, match.hudRowBatsman);
             // stumped: a missed ball held by the batsman's body just above the stumps
             GameState.state = 0;
             BowlerAnim bat = match.bowlerAnim;
@@ -182,8 +182,8 @@ public class MatchRulesTest {
             assertEquals(22, GameState.state);
             // the tenth wicket leaves no partner: the match is lost
             GameState.state = 0;
-            match.ballsBowled = match.innings.batsmanCount - 2;
-            match.innings.bowlers[match.bowlerIndex].wickets = match.ballsBowled;
+            match.wicketsDown = match.innings.batsmanCount - 2;
+            match.innings.bowlers[match.bowlerIndex].wickets = match.wicketsDown;
             ballAt(Field.stumpsX + 11, Field.stumpsY + 11);
             assertWicket(match.innings.batsmanCount - 1, 4);
             assertEquals(19, GameState.state);
@@ -209,7 +209,7 @@ public class MatchRulesTest {
             // batting card, bowling card, then the intro to the next over
             match.handleKey(8);
             assertEquals(1, match.batterIndex);
-            assertEquals(0, match.nextBatterIndex);
+            assertEquals(0, match.nonStrikerIndex);
             match.handleKey(8);
             assertEquals(23, GameState.state);
             assertEquals(" ", GameState.ballResults[5]);
