@@ -85,7 +85,7 @@ public class GameState extends BaseView {
     public static int playerTeam;
     public static int targetScore;
     public static byte rowHeight;
-    public static int difficulty;
+    public static int matchType;
     public static Squads squads;
     public static int groundY;
     public static int opponentTeam;
@@ -525,7 +525,7 @@ public class GameState extends BaseView {
         out.writeBoolean(SaveStore.soundOn);
         out.writeByte(toggleId);
         out.writeByte(gameMode);
-        out.writeByte(difficulty);
+        out.writeByte(matchType);
         out.writeByte(playerTeam);
         out.writeByte(opponentTeam);
         out.writeByte(removedIndex);
@@ -541,7 +541,7 @@ public class GameState extends BaseView {
         SaveStore.soundOn = in.readBoolean();
         toggleId = in.readByte();
         gameMode = in.readByte();
-        difficulty = in.readByte();
+        matchType = in.readByte();
         playerTeam = in.readByte();
         opponentTeam = in.readByte();
         removedIndex = in.readByte();

@@ -1365,7 +1365,7 @@ public class MatchScreen extends ScreenManager {
         // setMenu resets the target page's selection only when that page differs from the current
         // one.
         if (!shouldTransition && menu.hasAction(menuIndex)) {
-            int go = menu.getActionIcon(menuIndex);
+            int go = menu.getAction(menuIndex);
             setMenu(go, !(go == menuIndex));
         }
     }
@@ -3090,7 +3090,7 @@ public class MatchScreen extends ScreenManager {
      */
     void handleMenu() {
         if (menu.hasAltAction(menuIndex)) {
-            setMenu(menu.getAltActionIcon(menuIndex), false);
+            setMenu(menu.getAltAction(menuIndex), false);
 
         }
     }

@@ -9,7 +9,7 @@ public class MenuScreen {
 	public int displayMode;
 	public int visibleLimit;
 	public int itemCount;
-	public int slotCount;
+	public int pageCount;
 	public boolean wrapScroll;
 
 	/**
@@ -140,7 +140,7 @@ public class MenuScreen {
 	 */
 	public void setItems(int menuIndex, int[] textIds, int count) {
 		updateWindow(menuIndex);
-		if (menuIndex < 0 || menuIndex >= slotCount || count <= 0 || count > itemCount) {
+		if (menuIndex < 0 || menuIndex >= pageCount || count <= 0 || count > itemCount) {
 			return;
 		}
 		// Rounded up to even so the halves and quarters used below divide cleanly. rowHeight 15
@@ -224,7 +224,7 @@ public class MenuScreen {
 	 * empty, which the draw loops treat as no rows.
 	 */
 	public void setSlotData(int index, int[] textIds, int[] actionIds, int titleId, int resourceId, int count, int defaultAction, int altAction, int leftSoftKey, int rightSoftKey) {
-		if (index < 0 || index >= slotCount) {
+		if (index < 0 || index >= pageCount) {
 			return;
 		}
 		clearSlots();
@@ -760,11 +760,11 @@ public class MenuScreen {
 	/**
 	 * Resolution order is item actionId, then page defaultAction, then -1.
 	 */
-	public int getActionIcon(int index) {
+	public int getAction(int index) {
 		return items[menus[index].selected].actionId != -1 ? items[menus[index].selected].actionId : (menus[index].defaultAction != -1 ? menus[index].defaultAction : -1);
 	}
 
-	public int getAltActionIcon(int index) {
+	public int getAltAction(int index) {
 		return menus[index].altAction != -1 ? menus[index].altAction : -1;
 	}
 
@@ -1014,7 +1014,7 @@ public class MenuScreen {
 			items = null;
 		}
 		if (menus != null) {
-			for (int i = slotCount - 1; i >= 0; i--) {
+			for (int i = pageCount - 1; i >= 0; i--) {
 				if (menus[i] == null) {
 					continue;
 				}
@@ -1415,8 +1415,8 @@ public class MenuScreen {
 	 * Zero sizes are ignored. Everything is released and reallocated, so page selections and texts
 	 * are lost. SaveStore.touchRowY is replaced with one entry per window row.
 	 */
-	public void setSize(int items, int slots) {
-		if (items == 0 || slots == 0) {
+	public void setSize(int items, int pages) {
+		if (items == 0 || pages == 0) {
 			return;
 		}
 		destroy();
@@ -1436,9 +1436,9 @@ public class MenuScreen {
 		for (int i = itemCount - 1; i >= 0; i--) {
 			this.items[i] = new MenuItem(this);
 		}
-		slotCount = slots;
-		menus = new MenuPage[slotCount];
-		for (int i = slotCount - 1; i >= 0; i--) {
+		pageCount = pages;
+		menus = new MenuPage[pageCount];
+		for (int i = pageCount - 1; i >= 0; i--) {
 			menus[i] = new MenuPage(this);
 		}
 		reset();
@@ -1458,7 +1458,7 @@ public class MenuScreen {
 			}
 		}
 		if (menus != null) {
-			for (int i = slotCount - 1; i >= 0; i--) {
+			for (int i = pageCount - 1; i >= 0; i--) {
 				menus[i].reset();
 			}
 		}
@@ -1495,7 +1495,7 @@ public class MenuScreen {
 	 * </ul>
 	 */
 	public int keyForTouch(int panelIndex, int x, int y) {
-		if (menus == null || panelIndex < 0 || panelIndex >= slotCount || cleared) {
+		if (menus == null || panelIndex < 0 || panelIndex >= pageCount || cleared) {
 			return 0;
 		}
 		int width = GameState.screenWidth;
@@ -1521,18 +1521,18 @@ public class MenuScreen {
 				if (x >= (width >> 1) + Layout.tableIconOffsetX - iconWidth) {
 					return 22;
 				}
-				return 27;
+				return GameState.SOFT_LEFT;
 			}
 			case 10:
 			case 11:
 				if (x < width / 3) {
 					return 20;
 				}
-				return x < width - width / 3 ? 27 : 22;
+				return x < width - width / 3 ? GameState.SOFT_LEFT : 22;
 			case 12:
 			case 13:
 			case 14:
-				return 27;
+				return GameState.SOFT_LEFT;
 			case 4:
 			case 9:
 			case 15:
@@ -1549,7 +1549,7 @@ public class MenuScreen {
 	 * the arrows move up (1) and down (6); 0 elsewhere.
 	 */
 	public int keyForRow(int panelIndex, int x, int y) {
-		if (menus == null || panelIndex < 0 || panelIndex >= slotCount || visibleItems == null) {
+		if (menus == null || panelIndex < 0 || panelIndex >= pageCount || visibleItems == null) {
 			return 0;
 		}
 		if ((hasMoreAbove || hasMoreBelow) && GameState.arrowImage != null) {
@@ -1568,7 +1568,7 @@ public class MenuScreen {
 		if (GameState.layoutMode == 1) {
 			// One banner line shows the selected item; touching it selects that item.
 			touchArea.setBounds(0, SaveStore.touchRowY[0], GameState.screenWidth, SaveStore.touchRowHeight);
-			return rows > 0 && touchArea.contains(x, y) ? select(panelIndex, menus[panelIndex].selected, 27) : 0;
+			return rows > 0 && touchArea.contains(x, y) ? select(panelIndex, menus[panelIndex].selected, GameState.SOFT_LEFT) : 0;
 		}
 		// Each row reaches down to the next: the pitch setItems lays the rows out with.
 		int height = GameState.rowHeight;
@@ -1582,7 +1582,7 @@ public class MenuScreen {
 			}
 			touchArea.setBounds(SaveStore.touchRowX, SaveStore.touchRowY[row], GameState.screenWidth - (SaveStore.touchRowX << 1), pitch);
 			if (touchArea.contains(x, y)) {
-				return select(panelIndex, visibleItems[row], 27);
+				return select(panelIndex, visibleItems[row], GameState.SOFT_LEFT);
 			}
 		}
 		return 0;
@@ -1600,20 +1600,20 @@ public class MenuScreen {
 			return select(0, 1, 8);
 		}
 		if (hits(soundOnIcon, iconX[1], height - 60, x, y)) {
-			return select(0, itemWithText(0, GameState.toggleId), 27);
+			return select(0, itemWithText(0, GameState.toggleId), GameState.SOFT_LEFT);
 		}
 		if (hits(helpIcon, iconX[0], height - 60, x, y)) {
-			return select(0, itemWithText(0, 16), 27);
+			return select(0, itemWithText(0, 16), GameState.SOFT_LEFT);
 		}
 		if (hits(scoresIcon, iconX[2], height - 60, x, y)) {
-			return select(0, itemWithText(0, 18), 27);
+			return select(0, itemWithText(0, 18), GameState.SOFT_LEFT);
 		}
 		if (currentText != null) {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
 			int labelWidth = SaveStore.textRenderer.stringWidth(currentText.toUpperCase());
 			touchArea.setBounds((GameState.screenWidth - labelWidth) >> 1, height - Layout.labelBottomMargin, labelWidth, SaveStore.textRenderer.getHeight());
 			if (touchArea.contains(x, y)) {
-				return select(0, menus[0].selected, 27);
+				return select(0, menus[0].selected, GameState.SOFT_LEFT);
 			}
 		}
 		return 0;

@@ -10,12 +10,12 @@ public class MenuScreen2 extends ScreenManager {
     public static int currentScreen = 0;
     int previousScreen;
     MenuScreen menu;
-    GameState activity;
+    GameState gameCanvas;
     SaveStore gameUi;
     int[] scratch;
 
     public MenuScreen2() {
-        this.activity = (GameState) getGame();
+        this.gameCanvas = (GameState) getGame();
         // A 70 ms frame delay at a fixed rate gives about 14 frames per second.
         timing.frameDelay = 70L;
         timing.fixedFrameRate = true;
@@ -57,20 +57,20 @@ public class MenuScreen2 extends ScreenManager {
      * menu.indices must hold at least names.length - 1 entries.
      */
     private String[] copyNamesExcept(String[] names) {
-        String[] targerNames = new String[names.length - 1];
+        String[] targetNames = new String[names.length - 1];
         int i = -1;
         for (int val = 0; val < names.length; val++) {
             if (val != GameState.removedIndex) {
                 i++;
-                targerNames[i] = new String();
-                targerNames[i] = names[val];
+                targetNames[i] = new String();
+                targetNames[i] = names[val];
                 // Maps each position in the shortened list back to its source index. With four
                 // names and removedIndex 1, indices becomes 0, 2, 3.
                 this.menu.indices[i] = val;
-                System.out.println(i + " ream\t" + targerNames[i].toString());
+                System.out.println(i + " ream\t" + targetNames[i].toString());
             }
         }
-        return targerNames;
+        return targetNames;
     }
 
     /**
@@ -128,22 +128,22 @@ public class MenuScreen2 extends ScreenManager {
             this.menu.menus[screen].reset();
         }
         int totalItems;
-        int[] slotsData;
-        int[] animIndexMapdata;
+        int[] textIds;
+        int[] actionIds;
         switch (screen) {
             case 0:
                 // The extended layout adds one item, so its cursor wraps at 7 instead of 6.
                 if (GameMIDlet.extendedMode) {
                     // GameState.toggleId is the sound item, 10 or 11. handleSelect flips it, so
                     // the opposite item shows the next time this screen is built.
-                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 19, 20};
-                    // Paired by position with slotsData. Both arrays must have the same length,
-                    // because totalItems is taken from slotsData.
-                    animIndexMapdata = new int[]{-1, -1, 0, 2, 3, 8, 15, 4};
-                    totalItems = slotsData.length;
+                    textIds = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 19, 20};
+                    // Paired by position with textIds. Both arrays must have the same length,
+                    // because totalItems is taken from textIds.
+                    actionIds = new int[]{-1, -1, 0, 2, 3, 8, 15, 4};
+                    totalItems = textIds.length;
                     this.menu.layoutPanel(totalItems);
-                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, totalItems, -1, -1, 0, 20);
-                    this.menu.setItems(screen, slotsData, totalItems);
+                    this.menu.setSlotData(screen, textIds, actionIds, -1, -1, totalItems, -1, -1, 0, 20);
+                    this.menu.setItems(screen, textIds, totalItems);
                     if (this.menu.menus[currentScreen].selected == 0) {
                         MenuScreen.selectedCol = 7;
                         MenuScreen.selectedRow = 1;
@@ -157,12 +157,12 @@ public class MenuScreen2 extends ScreenManager {
                         MenuScreen.selectedRow = this.menu.menus[currentScreen].selected + 1;
                     }
                 } else {
-                    slotsData = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 20};
-                    animIndexMapdata = new int[]{-1, -1, 0, 2, 3, 8, 4};
-                    int menuDataCount = slotsData.length;
+                    textIds = new int[]{13, 84, GameState.toggleId, 16, 17, 18, 20};
+                    actionIds = new int[]{-1, -1, 0, 2, 3, 8, 4};
+                    int menuDataCount = textIds.length;
                     this.menu.layoutPanel(menuDataCount);
-                    this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, menuDataCount, -1, -1, 0, 20);
-                    this.menu.setItems(screen, slotsData, menuDataCount);
+                    this.menu.setSlotData(screen, textIds, actionIds, -1, -1, menuDataCount, -1, -1, 0, 20);
+                    this.menu.setItems(screen, textIds, menuDataCount);
                     // Music restarts here only in the non-extended layout, and only while sound is
                     // on.
                     if (SaveStore.soundOn) {
@@ -185,17 +185,17 @@ public class MenuScreen2 extends ScreenManager {
                 // Visible line count: the height minus 30, divided by a line pitch of 1.25 times
                 // largeFontHeight, less 3. With a height of 320 and largeFontHeight 16 this is 290 / 20 = 14, minus 3 =
                 // 11.
-                int textLength = (GameState.screenHeight - 30) / (GameState.largeFontHeight + (GameState.largeFontHeight >> 2)) - 3;
+                int visibleLines = (GameState.screenHeight - 30) / (GameState.largeFontHeight + (GameState.largeFontHeight >> 2)) - 3;
                 String text = SaveStore.strings.getString(51);
-                this.gameUi.textView.setText(text, textLength);
+                this.gameUi.textView.setText(text, visibleLines);
                 this.menu.setSlotData(screen, null, null, 16, -1, 0, -1, 0, -1, 1);
                 break;
             case 3:
                 this.gameUi.clearView();
                 String s = new StringBuilder(String.valueOf(GameMIDlet.appName)).append("\n").append("\n").append(SaveStore.strings.getString(30)).append(GameMIDlet.appVersion).append("\n").append("\n").append(SaveStore.strings.getString(29)).toString();
                 // With a height of 320 and largeFontHeight 16 this is (320 - 16 - 60) / 16 = 15 lines.
-                textLength = ((GameState.screenHeight - GameState.largeFontHeight) - 60) / GameState.largeFontHeight;
-                this.gameUi.textView.setText(s, textLength);
+                visibleLines = ((GameState.screenHeight - GameState.largeFontHeight) - 60) / GameState.largeFontHeight;
+                this.gameUi.textView.setText(s, visibleLines);
                 this.menu.setSlotData(screen, null, null, 17, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
@@ -218,12 +218,12 @@ public class MenuScreen2 extends ScreenManager {
                 break;
             case 8:
                 this.gameUi.clearView();
-                slotsData = new int[]{46, 49};
-                animIndexMapdata = new int[]{6, 7};
-                totalItems = slotsData.length;
+                textIds = new int[]{46, 49};
+                actionIds = new int[]{6, 7};
+                totalItems = textIds.length;
                 this.menu.layoutPanel(totalItems);
-                this.menu.setSlotData(screen, slotsData, animIndexMapdata, -1, -1, totalItems, -1, 0, -1, 1);
-                this.menu.setItems(screen, slotsData, totalItems);
+                this.menu.setSlotData(screen, textIds, actionIds, -1, -1, totalItems, -1, 0, -1, 1);
+                this.menu.setItems(screen, textIds, totalItems);
                 break;
             case 9:
                 SaveStore.font.setStyle(SaveStore.fontStyle);
@@ -249,14 +249,14 @@ public class MenuScreen2 extends ScreenManager {
                     MenuScreen.selectedRow = MenuScreen.leftSlot + 1;
                 }
                 this.gameUi.clearView();
-                // A difficulty other than 0 or 1 leaves this screen without slot data.
-                if (GameState.difficulty == 0) {
+                // A matchType other than 0 or 1 leaves this screen without slot data.
+                if (GameState.matchType == 0) {
                     this.menu.setSlotData(screen, null, null, 85, -1, 0, 14, 0, 39, 1);
-                } else if (GameState.difficulty == 1) {
+                } else if (GameState.matchType == 1) {
                     this.menu.setSlotData(screen, null, null, 85, -1, 0, 11, 0, 0, 1);
                 }
                 // Clears the shortened lists each time the first choice screen opens.
-                clearSaveSlots();
+                clearOpponentLists();
                 break;
             case 11:
                 // Builds the lists without the entry chosen on screen 10. Names must come first
@@ -356,7 +356,7 @@ public class MenuScreen2 extends ScreenManager {
                 System.out.println("Logo null");
             }
             if (this.menu == null) {
-                this.menu = new MenuScreen(this.activity);
+                this.menu = new MenuScreen(this.gameCanvas);
             }
             this.menu.loadImages();
             SaveStore.backgroundImage = ImageLoader.createImage(8192);
@@ -531,7 +531,7 @@ public class MenuScreen2 extends ScreenManager {
         }
         // An alternative action wins. Otherwise only the main menu advances, to screen 4.
         if (this.menu.hasAltAction(currentScreen)) {
-            showScreen(this.menu.getAltActionIcon(currentScreen), false);
+            showScreen(this.menu.getAltAction(currentScreen), false);
         } else if (currentScreen == 0) {
             showScreen(4, false);
         }
@@ -586,8 +586,8 @@ public class MenuScreen2 extends ScreenManager {
                 changeState(2, true);
                 break;
             case 10:
-                // Scores are zeroed only for a fresh start at difficulty 0 with no save.
-                if (!GameState.hasSave && GameState.difficulty == 0) {
+                // Scores are zeroed only for a fresh start at matchType 0 with no save.
+                if (!GameState.hasSave && GameState.matchType == 0) {
                     GameState.scoreC = 0;
                     GameState.scoreB = 0;
                     GameState.scoreA = 0;
@@ -597,7 +597,7 @@ public class MenuScreen2 extends ScreenManager {
                 GameState.soundEngine.setValue(0, GameState.removedIndex);
                 GameState.playerTeam = GameState.removedIndex;
                 // A tournament starts here; a quick match goes on to the opponent (screen 11).
-                if (GameState.difficulty == 0) {
+                if (GameState.matchType == 0) {
                     // teamIndex becomes the other of 0 and 1. Any other removedIndex leaves it
                     // unchanged.
                     if (GameState.removedIndex == 0) {
@@ -621,7 +621,7 @@ public class MenuScreen2 extends ScreenManager {
                     GameState.timeLimit = 5;
                     GameState.speed = 40;
                     changeState(2, true);
-                    clearSaveSlots();
+                    clearOpponentLists();
                 }
                 break;
             case 11:
@@ -645,7 +645,7 @@ public class MenuScreen2 extends ScreenManager {
                 GameState.timeLimit = 5;
                 GameState.speed = 40;
                 changeState(2, true);
-                clearSaveSlots();
+                clearOpponentLists();
                 break;
             case 12:
                 // applySelection runs only on the first visit. After that teamsLoaded is true.
@@ -656,7 +656,7 @@ public class MenuScreen2 extends ScreenManager {
                 updateDifficulty();
                 break;
             case 14:
-                GameState.gameMode = GameState.difficulty == 0 ? 0 : 2;
+                GameState.gameMode = GameState.matchType == 0 ? 0 : 2;
                 if (GameState.fastMode) {
                     GameState.screenMode = 15;
                     GameState.showIntro = false;
@@ -674,9 +674,8 @@ public class MenuScreen2 extends ScreenManager {
                 new Thread(new MenuTask(this)).start();
                 break;
         }
-        boolean forceReset = false;
-        if (!forceReset && this.menu.hasAction(currentScreen)) {
-            int action = this.menu.getActionIcon(currentScreen);
+        if (this.menu.hasAction(currentScreen)) {
+            int action = this.menu.getAction(currentScreen);
             // The target screen is reset only when it differs from the current one. Reselecting
             // the same screen keeps its state.
             boolean resetNeeded = action != currentScreen;
@@ -688,7 +687,7 @@ public class MenuScreen2 extends ScreenManager {
      * entryNames must be non-null. menu.indices and both side image arrays must be at least as
      * long as entryNames. Names become a single space.
      */
-    public void clearSaveSlots() {
+    public void clearOpponentLists() {
         for (int i = 0; i < GameState.entryNames.length; i++) {
             // When sideTeamImages is null, no entry is touched.
             if (MenuScreen.sideTeamImages != null) {
@@ -741,14 +740,14 @@ public class MenuScreen2 extends ScreenManager {
                 case -1:
                     return;
                 case 13:
-                    // Inside case 13 this test is always true, so difficulty becomes 0.
+                    // Inside case 13 this test is always true, so matchType becomes 0.
                     if (this.menu.items[this.menu.menus[currentScreen].selected].textId == 13) {
-                        GameState.difficulty = 0;
+                        GameState.matchType = 0;
                     } else {
-                        GameState.difficulty = 1;
+                        GameState.matchType = 1;
                     }
-                    // A save is offered only at difficulty 0. Otherwise screen 10 opens.
-                    if (GameState.hasSave && GameState.difficulty == 0) {
+                    // A save is offered only at matchType 0. Otherwise screen 10 opens.
+                    if (GameState.hasSave && GameState.matchType == 0) {
                         showScreen(9, true);
                         this.gameUi.clearView();
                         return;
@@ -757,13 +756,13 @@ public class MenuScreen2 extends ScreenManager {
                         return;
                     }
                 case 84:
-                    // Inside case 84 this test is always false, so difficulty becomes 1.
+                    // Inside case 84 this test is always false, so matchType becomes 1.
                     if (this.menu.items[this.menu.menus[currentScreen].selected].textId == 13) {
-                        GameState.difficulty = 0;
+                        GameState.matchType = 0;
                     } else {
-                        GameState.difficulty = 1;
+                        GameState.matchType = 1;
                     }
-                    if (GameState.hasSave && GameState.difficulty == 0) {
+                    if (GameState.hasSave && GameState.matchType == 0) {
                         showScreen(9, true);
                         this.gameUi.clearView();
                         return;
