@@ -45,7 +45,7 @@ public class MenuTask implements Runnable {
                 name = best.name;
                 score = best.score;
             }
-            rows = TournamentScreen.teamCount;
+            rows = TournamentScreen.entryCount;
         }
 
         List<TeamRecord> list = null;

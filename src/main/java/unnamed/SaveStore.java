@@ -111,7 +111,7 @@ public class SaveStore {
     public static int[] arrowY = new int[2];
     public static int upArrowIndex = 0;
     public static int downArrowIndex = 1;
-    /** Keypad keys: top-left corners from touchBase on, set by TournamentScreen.layoutCursors. */
+    /** Keypad keys: top-left corners from touchBase on, set by TournamentScreen.layoutKeypad. */
     public static int touchBase = 0;
     public static int[] touchX = new int[KEYPAD_KEYS];
     public static int[] touchY = new int[KEYPAD_KEYS];
@@ -483,7 +483,7 @@ public class SaveStore {
      * returns 0 when no key is there.
      */
     public static int keypadKey(int x, int y) {
-        // layoutCursors places the keypad near the bottom, so a laid out key never has y 0.
+        // layoutKeypad places the keypad near the bottom, so a laid out key never has y 0.
         if (touchY[touchBase] == 0) {
             return 0;
         }

@@ -3,13 +3,13 @@ package unnamed;
 import main.GameMIDlet;
 
 /**
- * Score table and name entry screen. It keeps one table of teamCount slots and saves it, followed
+ * Score table and name entry screen. It keeps one table of entryCount slots and saves it, followed
  * by the game progress, in record 1.
  */
 public class TournamentScreen extends Screen {
-	public long playerId = 0;
+	public long newScore = 0;
 	public String nameInput = "";
-	public static int teamCount = 1;
+	public static int entryCount = 1;
 	public static int maxNameLength = 5;
 	int prevNameLength = 0;
 	String[] defaultNames = new String[] { "player 1", "Player 2", "player 3", "Player 4", "player 5", "Player 6",
@@ -18,8 +18,8 @@ public class TournamentScreen extends Screen {
 	public static boolean scoresChanged = false;
 	int selectedIndex = 0;
 	int rowCount = 2;
-	public GameImage cursorImage;
-	public GameImage cursorImageAlt;
+	public GameImage keypadImage;
+	public GameImage keyHighlightImage;
 	ScreenManager screenManager;
 	private SaveStore canvas;
 	private TeamRecord[][] entries;
@@ -27,18 +27,18 @@ public class TournamentScreen extends Screen {
 
 	public TournamentScreen(SaveStore mCanvas, GameState gameState) {
 		super(mCanvas);
-		// teamCount is static, so each new screen sets it for every instance: 10 slots above 250
-		// pixels of height, otherwise 5. The record holds exactly teamCount slots, so it must be
+		// entryCount is static, so each new screen sets it for every instance: 10 slots above 250
+		// pixels of height, otherwise 5. The record holds exactly entryCount slots, so it must be
 		// read with the count it was written with.
 		if (GameState.screenHeight > 250) {
-			teamCount = 10;
+			entryCount = 10;
 		} else {
-			teamCount = 5;
+			entryCount = 5;
 		}
 
 		this.canvas = mCanvas;
 		// Only table 0 exists; the loops over record < 1 in loading and saving depend on this.
-		entries = new TeamRecord[1][teamCount];
+		entries = new TeamRecord[1][entryCount];
 		this.gameState = gameState;
 
 		// readGameState() reads into GameState.tournament, which is this screen; it is set here
@@ -229,7 +229,7 @@ public class TournamentScreen extends Screen {
 	 * The match calls this before showing the new-score message (state 16).
 	 */
 	public void startEntry(long score) {
-		playerId = score;
+		newScore = score;
 		nameInput = "";
 		prevNameLength = 0;
 		setText("");
@@ -271,7 +271,7 @@ public class TournamentScreen extends Screen {
 	}
 
 	public void loadRecords() {
-		// Reading starts at offset 0 of record 1. Layout: short savedTeams, two longs, teamCount
+		// Reading starts at offset 0 of record 1. Layout: short savedTeams, two longs, entryCount
 		// name and score pairs, then the game state.
 		SaveStore.readOffset = 0;
 		SaveStore.recordStream = canvas.openRecord(1);
@@ -345,8 +345,8 @@ public class TournamentScreen extends Screen {
 			graphics.drawImage(MenuScreen.panelImage, (GameState.screenWidth >> 1), Layout.panelY, 17);
 		}
 
-		int baseY = GameState.screenWidth >> 1;
-		int layoutY = GameState.screenHeight >> 1;
+		int centerX = GameState.screenWidth >> 1;
+		int centerY = GameState.screenHeight >> 1;
 		String title = null;
 		SaveStore.font.setFont(SaveStore.fontId);
 		int titleHeight = SaveStore.font.getHeight();
@@ -455,7 +455,7 @@ public class TournamentScreen extends Screen {
 			SaveStore.font.setFont(SaveStore.fontId);
 			SaveStore.font.getHeight();
 			String errorMessage = SaveStore.strings.getString(41);
-			SaveStore.font.drawString(graphics, errorMessage, baseY, layoutY, 17);
+			SaveStore.font.drawString(graphics, errorMessage, centerX, centerY, 17);
 			if (stateMode != 6 && stateMode != 7) {
 				gameState.drawSoftKeys(7, -1, graphics, false);
 			} else if (scoresChanged) {
@@ -487,11 +487,11 @@ public class TournamentScreen extends Screen {
 				MenuScreen.contentX * 6;
 		int startY = (GameState.screenHeight - totalHeight >> 1);
 		int y = 15;
-		String s1 = SaveStore.strings.getString(37);
-		String s2 = "" + playerId;
-		String s3 = SaveStore.strings.getString(38);
-		String s4 = this.nameInput;
-		String s5 = SaveStore.strings.getString(32);
+		String scoreLabel = SaveStore.strings.getString(37);
+		String scoreText = "" + newScore;
+		String nameLabel = SaveStore.strings.getString(38);
+		String typedName = this.nameInput;
+		String namePrompt = SaveStore.strings.getString(32);
 		// Lines stack from y = 15: with contentX 10, gapLarge 8 and gapSmall 4 this gives y1 25,
 		// y2 33, y3 61, y4 89 and y5 110.
 		int y1 = y + MenuScreen.contentX;
@@ -502,26 +502,26 @@ public class TournamentScreen extends Screen {
 
 		SaveStore.font.setFont(SaveStore.fontId);
 		// The typed name is centred by its own width so the cursor can be drawn at its end.
-		int s4x = GameState.screenWidth - SaveStore.font.stringWidth(s4) >> 1;
+		int typedNameX = GameState.screenWidth - SaveStore.font.stringWidth(typedName) >> 1;
 
 		SaveStore.font.setFont(SaveStore.fontId);
-		SaveStore.font.drawString(graphics, s1, GameState.screenWidth >> 1, y1, 17);
+		SaveStore.font.drawString(graphics, scoreLabel, GameState.screenWidth >> 1, y1, 17);
 
 		SaveStore.font.setFont(SaveStore.fontId);
-		SaveStore.font.drawString(graphics, s2, GameState.screenWidth >> 1, y2, 17);
+		SaveStore.font.drawString(graphics, scoreText, GameState.screenWidth >> 1, y2, 17);
 
 		SaveStore.font.setFont(SaveStore.fontId);
-		SaveStore.font.drawString(graphics, s3, GameState.screenWidth >> 1, y3, 17);
+		SaveStore.font.drawString(graphics, nameLabel, GameState.screenWidth >> 1, y3, 17);
 
 		SaveStore.font.setFont(SaveStore.fontId);
-		SaveStore.font.drawString(graphics, s4, s4x, y4, 20);
+		SaveStore.font.drawString(graphics, typedName, typedNameX, y4, 20);
 
-		SaveStore.font.drawString(graphics, s5, GameState.screenWidth >> 1, y5, 17);
+		SaveStore.font.drawString(graphics, namePrompt, GameState.screenWidth >> 1, y5, 17);
 		// cursorVisible is toggled in update().
 		if (cursorVisible) {
 			graphics.setColor(0xFFFFFF);
 			int cursorWidth = SaveStore.font.stringWidth(this.nameInput);
-			SaveStore.drawCursor(graphics, s4x + cursorWidth, y4, 2, GameState.gapSmall);
+			SaveStore.drawCursor(graphics, typedNameX + cursorWidth, y4, 2, GameState.gapSmall);
 		}
 
 		if (this.nameInput.length() > 0) {
@@ -532,49 +532,46 @@ public class TournamentScreen extends Screen {
 
 		// Images load on the first paint only, and the touch positions are laid out once then;
 		// later layout changes do not move them.
-		if (cursorImage == null) {
-			cursorImage = ImageLoader.getImage(0x6C00);
-			cursorImageAlt = ImageLoader.getImage(0x6C01);
-			int cursorPosX = GameState.screenWidth - cursorImage.getWidth() >> 1;
+		if (keypadImage == null) {
+			keypadImage = ImageLoader.getImage(0x6C00);
+			keyHighlightImage = ImageLoader.getImage(0x6C01);
+			int keypadX = GameState.screenWidth - keypadImage.getWidth() >> 1;
 			// Rounded up to an even x, e.g. 37 becomes 38.
-			cursorPosX += cursorPosX % 2;
-			int startX = cursorPosX;
-			int startY1 = GameState.screenHeight - y5 - GameState.gapSmall - cursorImage.getHeight();
-			layoutCursors(startX, startY1 + (y5 - 8) + 15);
+			keypadX += keypadX % 2;
+			int startY1 = GameState.screenHeight - y5 - GameState.gapSmall - keypadImage.getHeight();
+			layoutKeypad(keypadX, startY1 + (y5 - 8) + 15);
 		}
-		int cursorX = GameState.screenWidth - cursorImage.getWidth() >> 1;
-		graphics.drawImage(cursorImage, cursorX, GameState.screenHeight - y5 - GameState.gapSmall - (cursorImage.getHeight() >> 1) +
+		int keypadX = GameState.screenWidth - keypadImage.getWidth() >> 1;
+		graphics.drawImage(keypadImage, keypadX, GameState.screenHeight - y5 - GameState.gapSmall - (keypadImage.getHeight() >> 1) +
 				(y5 - 8) + 15, 6);
 		if (SaveStore.touchActive) {
 			// The highlight is centred on a 45-pixel key at the touched position: an image 55 wide
 			// is shifted left by 5.
-			graphics.drawImage(cursorImageAlt, SaveStore.touchX[SaveStore.touchIndex] - (cursorImageAlt.getWidth() - 45 >> 1),
-					SaveStore.touchY[SaveStore.touchIndex] - (cursorImageAlt.getHeight() - 45 >> 1), 20);
+			graphics.drawImage(keyHighlightImage, SaveStore.touchX[SaveStore.touchIndex] - (keyHighlightImage.getWidth() - 45 >> 1),
+					SaveStore.touchY[SaveStore.touchIndex] - (keyHighlightImage.getHeight() - 45 >> 1), 20);
 		}
 
 	}
 
 	// Fills the touch positions of the on-screen keys: three rows of four, 55 pixels apart.
-	public void layoutCursors(int start, int startY) {
+	public void layoutKeypad(int start, int startY) {
 		// posy is startY rounded up to even for non-negative values, e.g. 121 becomes 122.
 		int posy = startY % 2;
-		int byteCtr = 0;
+		int key = 0;
 		posy += startY;
 		int x = start;
 		for (int i = 0; i < 3; i++) {
 			if (i == 2) {
 				// The third row starts further right by width / 11 + 7.
-				x = start + (cursorImage.getWidth() / 11 + 7);
+				x = start + (keypadImage.getWidth() / 11 + 7);
 			}
 
 			for (int j = 0; j < 4; j++) {
 				// Positions fill 12 consecutive entries from touchBase, row by row.
-				SaveStore.touchX[SaveStore.touchBase + byteCtr] = x;
-				SaveStore.touchY[SaveStore.touchBase + byteCtr] = posy;
+				SaveStore.touchX[SaveStore.touchBase + key] = x;
+				SaveStore.touchY[SaveStore.touchBase + key] = posy;
 				x += 55;
-				++byteCtr;
-				// The byte cast leaves 0 to 11 unchanged.
-				byteCtr = (byte) byteCtr;
+				++key;
 			}
 			posy += 55;
 			x = start;
@@ -599,11 +596,11 @@ public class TournamentScreen extends Screen {
 			if (!isActive()) {
 				nameInput = readNextKey();
 				// An empty name or one starting with a space clears the field instead of adding an
-				// entry. Otherwise the trimmed name is added with playerId as its score.
+				// entry. Otherwise the trimmed name is added with newScore as its score.
 				if (nameInput.equals("") || " ".equals("" + nameInput.charAt(0))) {
 					setText("");
 				} else {
-					addEntry(nameInput.trim(), playerId, GameState.currentTeam);
+					addEntry(nameInput.trim(), newScore, GameState.currentTeam);
 				}
 			}
 			// The cursor hides once 500 ms have passed since the last restart, and shows again

@@ -84,6 +84,6 @@ public class MatchJobTest {
         assertEquals(16, state());
         GameDriver.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(7, state());
-        assertEquals(GameState.points, GameState.records.playerId);
+        assertEquals(GameState.points, GameState.records.newScore);
     }
 }
