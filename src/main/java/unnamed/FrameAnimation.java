@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Steps through the frames of group frameIndex of one shared tile map. Each frame is drawn centred
+ * Steps through the frames of one group (mode) of one shared tile map. Each frame is drawn centred
  * on MatchScreen's pitch point.
  */
 public class FrameAnimation
@@ -9,7 +9,7 @@ public class FrameAnimation
 	int frameTime;
 	boolean animationEnded;
 	TileMap animation;
-	int frameIndex;
+	int mode;
 	public int frameWidth;
 	public int frameHeight;
 	public int drawX;
@@ -22,9 +22,9 @@ public class FrameAnimation
 			animation.setupSingleLayer(14338);
 			animation.load(14336);
 		}
-		frameIndex = 0;
-		frameWidth = animation.groups[frameIndex].width;
-		frameHeight = animation.groups[frameIndex].height;
+		mode = 0;
+		frameWidth = animation.groups[mode].width;
+		frameHeight = animation.groups[mode].height;
 		// Subtracting half the size centres the frame. A 40-pixel-wide frame at pitchX 120 is
 		// drawn from x 100.
 		drawX = MatchScreen.pitchX - (frameWidth >> 1);
@@ -33,7 +33,7 @@ public class FrameAnimation
 
 	public void reset()
 	{
-		frameIndex = 0;
+		mode = 0;
 		frameTime = 0;
 		animationEnded = false;
 	}
@@ -43,8 +43,8 @@ public class FrameAnimation
 		frameTime++;
 		// Once frameTime reaches the group's frameCount, time and index return to 0.
 		// animationEnded stays true until reset is called.
-		if (frameTime >= animation.groups[frameIndex].frameCount) {
-			frameIndex = 0;
+		if (frameTime >= animation.groups[mode].frameCount) {
+			mode = 0;
 			frameTime = 0;
 			animationEnded = true;
 		}
@@ -52,7 +52,7 @@ public class FrameAnimation
 
 	public void paint(Graphics graphics)
 	{
-		animation.drawGroup(graphics, GameState.tileSet, false, frameIndex,
+		animation.drawGroup(graphics, GameState.tileSet, false, mode,
 				frameTime, drawX, drawY, 0);
 	}
 

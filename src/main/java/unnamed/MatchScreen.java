@@ -762,7 +762,7 @@ public class MatchScreen extends ScreenManager {
     /**
      * Turns a struck ball into 6, 4, 3, 2 or 0 runs; score is the ball's distance. The shot angle,
      * shotType (0 ground, 1 lofted), the timing from getSwingTiming and the distance decide, in that
-     * order. It also updates the batsman's boundary counts, batterAnim.frameIndex and the sound, and in
+     * order. It also updates the batsman's boundary counts, batterAnim.mode and the sound, and in
      * tournament mode sixCount.
      */
     int computeShotOutcome(int score) {
@@ -773,14 +773,14 @@ public class MatchScreen extends ScreenManager {
             if (shotType == 1 && ball.posY <= GameState.screenHeight - batImage.getHeight()) {
                 outcome = 6;
                 innings.batsmen[batterIndex].sixes++;
-                batterAnim.frameIndex = 2;
+                batterAnim.mode = 2;
                 // In tournament mode sixCount counts sixes. drawHud shows it beside scoreIcon.
                 if (GameState.gameMode == 0)
                     sixCount++;
                 saveStore.playSound((byte) 4);
 
             } else if (shotType == 0 && ball.posY <= (GameState.screenHeight - batImage.getHeight())) {
-                batterAnim.frameIndex = 3;
+                batterAnim.mode = 3;
                 innings.batsmen[batterIndex].fours++;
                 saveStore.playSound((byte) 4);
                 outcome = 4;
@@ -789,7 +789,7 @@ public class MatchScreen extends ScreenManager {
         } else if (shotType == 0 && score >= GameState.boundaryDistance) {
             // Outside that angle range, a ground shot travelling at least boundaryDistance is also
             // four.
-            batterAnim.frameIndex = 3;
+            batterAnim.mode = 3;
             innings.batsmen[batterIndex].fours++;
             saveStore.playSound((byte) 4);
             outcome = 4;
@@ -1954,7 +1954,7 @@ public class MatchScreen extends ScreenManager {
                 }
                 ball.phase = 2;
                 wicketsDown++;
-                batterAnim.frameIndex = 1;
+                batterAnim.mode = 1;
                 innings.batsmen[batterIndex].balls++;
 
                 // The bowler is credited with stumpings as well as bowled wickets.
@@ -2210,7 +2210,7 @@ public class MatchScreen extends ScreenManager {
                                     .batsmen[batterIndex]
                                     .balls++;
 
-                            batterAnim.frameIndex = 1;
+                            batterAnim.mode = 1;
 
                             saveStore.playSound((byte) 1);
 
@@ -2625,7 +2625,7 @@ public class MatchScreen extends ScreenManager {
         // The effect starts once fewer than 15 ticks remain. Type -1, a 0-run shot, never starts
         // one.
         if ((isShotAnimating || isCaught || isOutCalled || isStumped) && shotTimer < 15) {
-            if (!effects.playing && effects.type != -1) {
+            if (!effects.finished && effects.type != -1) {
                 effects.start();
             }
         }
@@ -3706,7 +3706,7 @@ public class MatchScreen extends ScreenManager {
      */
     void drawShotEffect(Graphics graphics) {
         if (effects.type != -1 &&
-                !effects.playing &&
+                !effects.finished &&
                 shotTimer < 15) {
             effects.paint(graphics);
         }
@@ -3714,7 +3714,7 @@ public class MatchScreen extends ScreenManager {
 
     void drawShotEffectAlt(Graphics graphics) {
         if (effects.type != -1 &&
-                !effects.playing) {
+                !effects.finished) {
             effects.paint(graphics);
         }
     }

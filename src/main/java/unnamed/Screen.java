@@ -10,7 +10,7 @@ package unnamed;
  * digit itself;</li>
  * <li>left (2) deletes the last character, right (5) keeps the pending letter at once;</li>
  * <li>'#' (or hashEntered set before the call), the left soft key (27) and fire (8) finish the
- * entry: isActive turns false, and readNextKey then hands the text over.</li>
+ * entry: isActive turns false, and takeText then hands the text over.</li>
  * </ul>
  */
 public abstract class Screen {
@@ -42,7 +42,7 @@ public abstract class Screen {
     private int pendingKey = -1;
     private int pendingIndex;
     private long pendingTime;
-    /** An entry is open from its start until readNextKey has taken its text. */
+    /** An entry is open from its start until takeText has taken its text. */
     private boolean open = true;
     /** Typing goes on until the entry is finished. */
     private boolean editing = true;
@@ -61,15 +61,15 @@ public abstract class Screen {
     public abstract void paintScreen(Graphics graphics);
 
     /**
-     * True while an entry is open: from its start (or setText) until readNextKey takes its text.
+     * True while an entry is open: from its start (or setText) until takeText takes its text.
      */
-    public boolean hasKeyInput() {
+    public boolean isEntryOpen() {
         return open;
     }
 
     /**
      * True while the entry is being typed; false once it has been finished and its text is
-     * waiting for readNextKey.
+     * waiting for takeText.
      */
     public boolean isActive() {
         return editing;
@@ -79,7 +79,7 @@ public abstract class Screen {
      * The text as shown: what has been typed, with the pending letter last. A letter pending for
      * longer than the multi-tap delay is kept first.
      */
-    public String readKey() {
+    public String getText() {
         if (pendingKey >= 0 && System.currentTimeMillis() - pendingTime >= MULTI_TAP_DELAY) {
             commitPending();
         }
@@ -92,7 +92,7 @@ public abstract class Screen {
     /**
      * Hands over the finished text and closes the entry; the next entry starts empty.
      */
-    public String readNextKey() {
+    public String takeText() {
         commitPending();
         String result = text.toString();
         text.setLength(0);

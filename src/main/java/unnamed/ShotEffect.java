@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The banner shown at the end of a delivery: the runs of a shot, a wicket, a fifty, a hundred or
  * a hat-trick. MatchScreen sets type, calls start once per tick while the banner is due and
- * draws it while playing is false.
+ * draws it while finished is false.
  */
 public class ShotEffect {
     /**
@@ -14,7 +14,7 @@ public class ShotEffect {
     /**
      * Set once the banner has run its course; it is then no longer drawn.
      */
-    public boolean playing;
+    public boolean finished;
 
     /** Ticks the banner lasts, and the ticks it takes to grow to full size. */
     static final int LENGTH = 14;
@@ -26,7 +26,7 @@ public class ShotEffect {
      * Makes the banner ready to run again. type is kept: MatchScreen sets it for every outcome.
      */
     public void reset() {
-        playing = false;
+        finished = false;
         started = false;
         tick = 0;
     }
@@ -42,7 +42,7 @@ public class ShotEffect {
             tick++;
         }
         if (tick >= LENGTH) {
-            playing = true;
+            finished = true;
         }
     }
 

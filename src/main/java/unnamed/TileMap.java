@@ -111,38 +111,38 @@ public class TileMap
    * Creates layer 0 on demand before loading into it. The rebuild that follows is skipped while
    * tiles is still null.
    */
-  public void setLayerData(int index, int[] ints, byte[][] bytes)
+  public void setLayerData(int index, int[] colors, byte[][] sourceColors)
   {
     if (this.layers == null)
       this.layers = new TileLayer[1];
     if (this.layers[0] == null)
       this.layers[0] = new TileLayer();
-    this.layers[0].setData(index, ints, bytes);
+    this.layers[0].setData(index, colors, sourceColors);
 
     rebuildLayers(this.tiles);
   }
 
   /**
-   * z selects draw transform 2; otherwise transform 0 is used.
+   * mirrored selects draw transform 2; otherwise transform 0 is used.
    */
-  public void drawLayer(Graphics graphics, RegionDrawer drawer, TileLayer layer, boolean z, int screenX, int screenY, int imgX, int imgY, int width, int height, int extra)
+  public void drawLayer(Graphics graphics, RegionDrawer drawer, TileLayer layer, boolean mirrored, int screenX, int screenY, int imgX, int imgY, int width, int height, int extra)
   {
-    if (!z) {
+    if (!mirrored) {
       drawer.drawImageRegion(graphics, layer, screenX, screenY, imgX, imgY, width, height, 0, extra);
-    } else if (z) {
+    } else if (mirrored) {
       drawer.drawImageRegion(graphics, layer, screenX, screenY, imgX, imgY, width, height, 2, extra);
     }
   }
 
   /**
-   * Does nothing when groups is null or i is negative.
+   * Does nothing when groups is null or groupIndex is negative.
    */
-  public void drawGroup(Graphics graphics, RegionDrawer drawer, boolean z, int i, int frameIndex, int offsetX, int offsetY, int extra)
+  public void drawGroup(Graphics graphics, RegionDrawer drawer, boolean mirrored, int groupIndex, int frameIndex, int offsetX, int offsetY, int extra)
   {
-    if ((this.groups != null) && (i >= 0) && (frameIndex < this.groups[i].frameCount)) {
-      int partCount = this.groups[i].frames[frameIndex].partCount;
+    if ((this.groups != null) && (groupIndex >= 0) && (frameIndex < this.groups[groupIndex].frameCount)) {
+      int partCount = this.groups[groupIndex].frames[frameIndex].partCount;
       for (int partIndex = 0; partIndex < partCount; ++partIndex) {
-        Frame frame = this.groups[i].frames[frameIndex];
+        Frame frame = this.groups[groupIndex].frames[frameIndex];
         int partX = frame.parts[partIndex].partX;
         int partY = frame.parts[partIndex].partY;
         int tileIndex = frame.parts[partIndex].tileIndex;
@@ -154,7 +154,7 @@ public class TileMap
         int posY = partY + offsetY;
         short imgX;
         int posX;
-        if (z)
+        if (mirrored)
         {
           imgX = this.tiles[layerIndex][tileIndex].imgX;
           // Mirrors the part inside the frame width; frameWidth 40, partX 5, width 10 gives 25
@@ -167,10 +167,9 @@ public class TileMap
 
         // A part's own flipped flag inverts the group mirror, so a flipped part in a mirrored draw
         // comes out unflipped.
-        boolean flipped = frame.parts[partIndex].flipped ? !z : z;
-        int layerRef = layerIndex + 0;
+        boolean flipped = frame.parts[partIndex].flipped ? !mirrored : mirrored;
         // The layer is chosen by the part's layer byte, not by the tile index.
-        drawLayer(graphics, drawer, this.layers[layerRef], flipped, posX, posY, imgX, imgY, width, height, extra);
+        drawLayer(graphics, drawer, this.layers[layerIndex], flipped, posX, posY, imgX, imgY, width, height, extra);
       }
     }
   }
@@ -227,8 +226,7 @@ public class TileMap
       this.groups[groupIndex].frameCount = frameTotal;
       this.groups[groupIndex].width = width;
       this.groups[groupIndex].height = height;
-      Frame[] frameArr = new Frame[frameTotal];
-      this.groups[groupIndex].frames = frameArr;
+      this.groups[groupIndex].frames = new Frame[frameTotal];
       for (int frameIndex = 0; frameIndex < frameTotal; ++frameIndex) {
         short partCount = reader.readShort();
         short frameWidth = reader.readShort();
@@ -241,8 +239,7 @@ public class TileMap
         this.groups[groupIndex].frames[frameIndex].frameX = frameX;
         this.groups[groupIndex].frames[frameIndex].frameY = frameY;
         this.groups[groupIndex].frames[frameIndex].frameFlags = frameFlags;
-        Part[] partArr = new Part[partCount];
-        this.groups[groupIndex].frames[frameIndex].parts = partArr;
+        this.groups[groupIndex].frames[frameIndex].parts = new Part[partCount];
         // Each part is three shorts, a boolean and a byte, in that order.
         for (int partIndex = 0; partIndex < partCount; ++partIndex) {
           Frame frame = this.groups[groupIndex].frames[frameIndex];

@@ -100,8 +100,8 @@ public class TournamentScreen extends Screen {
 				GameState.tournament.teams[rev].wins = SaveStore.readInt();
 				GameState.tournament.teams[rev].losses = SaveStore.readInt();
 				GameState.tournament.teams[rev].draws = SaveStore.readInt();
-				GameState.tournament.teams[rev].goalsFor = SaveStore.readInt();
-				GameState.tournament.teams[rev].goalsAgainst = SaveStore.readInt();
+				GameState.tournament.teams[rev].pointsFor = SaveStore.readInt();
+				GameState.tournament.teams[rev].pointsAgainst = SaveStore.readInt();
 				GameState.tournament.teams[rev].points = SaveStore.readInt();
 				GameState.tournament.teams[rev].rank = SaveStore.readInt();
 				System.out.println(GameState.tournament.teams[rev].teamName + " load tournament.noOfTeams : " + GameState.tournament.noOfTeams);
@@ -160,8 +160,8 @@ public class TournamentScreen extends Screen {
 				SaveStore.writeInt(GameState.tournament.teams[rev].wins);
 				SaveStore.writeInt(GameState.tournament.teams[rev].losses);
 				SaveStore.writeInt(GameState.tournament.teams[rev].draws);
-				SaveStore.writeInt(GameState.tournament.teams[rev].goalsFor);
-				SaveStore.writeInt(GameState.tournament.teams[rev].goalsAgainst);
+				SaveStore.writeInt(GameState.tournament.teams[rev].pointsFor);
+				SaveStore.writeInt(GameState.tournament.teams[rev].pointsAgainst);
 				SaveStore.writeInt(GameState.tournament.teams[rev].points);
 				SaveStore.writeInt(GameState.tournament.teams[rev].rank);
 			}
@@ -582,8 +582,8 @@ public class TournamentScreen extends Screen {
 	 * Runs only while there is key input; the cursor blink below also stops without it.
 	 */
 	public void update() {
-		if (hasKeyInput()) {
-			this.nameInput = readKey();
+		if (isEntryOpen()) {
+			this.nameInput = getText();
 			// prevNameLength is recorded only while the text is longer than maxNameLength; when
 			// the text later shrinks below that length, it is cleared and the text is set again.
 			if (nameInput.length() > maxNameLength) {
@@ -594,7 +594,7 @@ public class TournamentScreen extends Screen {
 			}
 
 			if (!isActive()) {
-				nameInput = readNextKey();
+				nameInput = takeText();
 				// An empty name or one starting with a space clears the field instead of adding an
 				// entry. Otherwise the trimmed name is added with newScore as its score.
 				if (nameInput.equals("") || " ".equals("" + nameInput.charAt(0))) {

@@ -13,8 +13,8 @@ public class TournamentTeam {
     /** Tied matches (a match that gave both sides one point). */
     public int draws;
     /** Match points won and given away over the tournament. */
-    public int goalsFor;
-    public int goalsAgainst;
+    public int pointsFor;
+    public int pointsAgainst;
     /** Points on the table: 2 a win, 1 a tie. */
     public int points;
     /** Place in its group, 1 first. */
@@ -33,8 +33,8 @@ public class TournamentTeam {
         wins = 0;
         losses = 0;
         draws = 0;
-        goalsFor = 0;
-        goalsAgainst = 0;
+        pointsFor = 0;
+        pointsAgainst = 0;
         points = 0;
         rank = 0;
     }
@@ -52,8 +52,8 @@ public class TournamentTeam {
             losses++;
         }
         points += earned;
-        goalsFor += earned;
-        goalsAgainst += 2 - earned;
+        pointsFor += earned;
+        pointsAgainst += 2 - earned;
     }
 
     public int played() {

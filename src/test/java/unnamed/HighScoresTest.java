@@ -67,7 +67,7 @@ public class HighScoresTest {
         GameDriver.press(activity, KeyEvent.KEYCODE_2);
         GameDriver.tap(SaveStore.touchX[0] + 20, SaveStore.touchY[0] + 20);
         GameDriver.press(activity, KeyEvent.KEYCODE_6);
-        assertEquals("B.M", GameState.records.readKey());
+        assertEquals("B.M", GameState.records.getText());
         GameDriver.press(activity, KeyEvent.KEYCODE_SOFT_LEFT);
         assertTrue(GameDriver.until(() -> GameState.instance.getScreen() instanceof MenuScreen2
                 && MenuScreen2.currentScreen == 6, 2000));
@@ -132,13 +132,13 @@ public class HighScoresTest {
             records.startEntry(200);
             records.keyPressed(27);
             records.update();
-            assertTrue(records.hasKeyInput() && records.isActive());
+            assertTrue(records.isEntryOpen() && records.isActive());
             records.keyPressed('0');
             records.keyPressed('2');
             records.keyPressed(27);
             records.update();
-            assertTrue(records.hasKeyInput() && records.isActive());
-            assertEquals("", records.readKey());
+            assertTrue(records.isEntryOpen() && records.isActive());
+            assertEquals("", records.getText());
             assertNull(table(records)[0]);
         }
     }
