@@ -31,9 +31,9 @@ public class FileCacheTask extends Task
   protected void closeAndDelete()
   {
     int closed = 0;
-    // Closes only when the state is non-zero. The file is deleted only after a close and when
+    // Closes only when the state is not STATE_CLOSED. The file is deleted only after a close and when
     // deleteOnClose is set; the buffer constructor leaves it false.
-    if (getState() != 0) {
+    if (getState() != STATE_CLOSED) {
       this.writer.close();
       closed = 1;
     }
@@ -50,8 +50,8 @@ public class FileCacheTask extends Task
   @Override
   protected void flushWriter()
   {
-    // Skipped in state 400. Passes true when progress is -1.
-    if (getState() != 400)
+    // Skipped in STATE_FAILED. Passes true when progress is -1.
+    if (getState() != STATE_FAILED)
       this.writer.process(this.progress == -1);
   }
 
@@ -76,7 +76,7 @@ public class FileCacheTask extends Task
 
   @Override
   public int getState() {
-    return this.writer != null ? this.writer.getStatus() : 100;
+    return this.writer != null ? this.writer.getStatus() : STATE_OPEN;
   }
 
   @Override

@@ -71,7 +71,7 @@ public class Squads {
             }
             GameState.teamNames = names;
             GameState.teamShortNames = shortNames;
-            GameState.sourceNames = (String[]) names.clone();
+            GameState.sourceNames = names.clone();
         } catch (IOException e) {
             System.out.println("Squads: team data " + e);
         }

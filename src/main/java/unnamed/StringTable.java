@@ -57,8 +57,7 @@ public class StringTable {
 	}
 
 	private int getLength(int index) {
-		int i = (charOffsets != null) ? ((charOffsets[index + 1] - charOffsets[index + 0]) - ((charOffsets[0] != 0) ? 2 : 0)) : ((intOffsets[index + 1] - intOffsets[index + 0]) - ((intOffsets[0] != 0) ? 2 : 0));
-		return i;
+		return (charOffsets != null) ? ((charOffsets[index + 1] - charOffsets[index + 0]) - ((charOffsets[0] != 0) ? 2 : 0)) : ((intOffsets[index + 1] - intOffsets[index + 0]) - ((intOffsets[0] != 0) ? 2 : 0));
 	}
 
 	public static void decodeUtf8(byte[] dataBuffer, int offset, int len,
@@ -89,7 +88,6 @@ public class StringTable {
 				case 7:
 					/* 0xxx xxxx */
 					++i;
-					c = (char) c;
 					break;
 				case 12:
 				case 13:
