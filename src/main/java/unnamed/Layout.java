@@ -86,10 +86,7 @@ public class Layout {
     public static int stumpsZone = 47;
     public static int statusColumn = 50;
     public static int groupBMargin = 30;
-    /**
-     * Right end of the group lines in the points table (menus helper: no configValue was left that
-     * reaches past the PTS column on a 320 px screen).
-     */
+    /** Right end of the group lines in the points table. */
     public static int tableRight = 300;
     public static int configValue76 = 240;
     public static int groupARow = 20;

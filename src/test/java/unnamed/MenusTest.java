@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 2, the menus: help, about, the scores submenu and exit are reached from the home screen by
+ * The menus: help, about, the scores submenu and exit are reached from the home screen by
  * keys and by touch, and back returns home.
  */
 @RunWith(RobolectricTestRunner.class)

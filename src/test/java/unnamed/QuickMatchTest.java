@@ -13,12 +13,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4, a quick match from the home screen to its result, and on to the name entry of a new
+ * A quick match from the home screen to its result, and on to the name entry of a new
  * high score: a one-over match for a target of 2, whose batsman swings in time at every ball on
  * its side.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobTest {
+public class QuickMatchTest {
 
     @After
     public void tearDown() {

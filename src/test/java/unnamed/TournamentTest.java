@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5, the tournament: its matches move the tables and the rounds on, record 1 keeps it for the
+ * The tournament: its matches move the tables and the rounds on, record 1 keeps it for the
  * next start, and the final round ends in the trophy or the loss screen.
  */
 @RunWith(RobolectricTestRunner.class)
