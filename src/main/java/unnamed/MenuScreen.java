@@ -241,7 +241,7 @@ public class MenuScreen {
 		if (menus[index].selected < 0 || menus[index].selected >= count) {
 			menus[index].selected = 0;
 		}
-		int r = 0;
+		int hidden = 0;
 		if (textIds != null) {
 			int c = 0;
 			for (int i = 0; i < count; i++) {
@@ -258,7 +258,7 @@ public class MenuScreen {
 						c = items.length - 1;
 					}
 				} else {
-					r++;
+					hidden++;
 				}
 			}
 		} else {
@@ -267,7 +267,7 @@ public class MenuScreen {
 			}
 		}
 		if (textIds != null) {
-			menus[index].count = (byte) (count - r);
+			menus[index].count = (byte) (count - hidden);
 		} else {
 			menus[index].count = 0;
 		}
@@ -858,14 +858,13 @@ public class MenuScreen {
 	 * one third of the image height above its centred top.
 	 */
 	public void drawRowLeft(Graphics g, int n, int state) {
-		int n1 = (GameState.screenHeight - digitImages[state].getHeight()) / 2
+		int imageY = (GameState.screenHeight - digitImages[state].getHeight()) / 2
 				 + Layout.carouselOffsetY;
-		int n2 = (GameState.screenWidth - digitImages[state].getWidth()) / 2;
 		for (int i = 0; i < n; i++) {
 			g.drawImage(digitImages[state], (GameState.screenWidth - digitImages[state].getWidth())
 							 / 2, (GameState.screenHeight - digitImages[state].getHeight()) / 2
 							 + Layout.carouselOffsetY, 20);
-			SaveStore.textRenderer.drawString(g, GameState.teamNames[state], GameState.screenWidth / 2, n1
+			SaveStore.textRenderer.drawString(g, GameState.teamNames[state], GameState.screenWidth / 2, imageY
 							   - digitImages[state].getHeight() / 3 + 100 + 70, 17);
 		}
 	}
@@ -876,9 +875,9 @@ public class MenuScreen {
 	 * the centred x.
 	 */
 	public void drawRowCarousel(Graphics g, int n, int state) {
-		int n1 = (GameState.screenHeight - digitImages[state].getHeight()) / 2
+		int imageY = (GameState.screenHeight - digitImages[state].getHeight()) / 2
 				 + Layout.carouselOffsetY;
-		int n2 = (GameState.screenWidth - digitImages[state].getWidth()) / 2;
+		int imageX = (GameState.screenWidth - digitImages[state].getWidth()) / 2;
 		for (int i = 0; i < n; i++) {
 			if (i != state) {
 				int prev, next;
@@ -889,10 +888,10 @@ public class MenuScreen {
 					prev = (state - 1 + n) % n;
 					next = (state + 1 + n) % n;
 				}
-				g.drawImage(sideTeamImages[prev], n2 - (sideTeamImages[prev].getWidth()
-										+ Layout.carouselGap), n1, 20);  //LEFT
-				g.drawImage(sideTeamImages[next], n2 + sideTeamImages[next].getWidth()
-								 + Layout.carouselGap, n1, 20);  //RIGHT
+				g.drawImage(sideTeamImages[prev], imageX - (sideTeamImages[prev].getWidth()
+										+ Layout.carouselGap), imageY, 20);  //LEFT
+				g.drawImage(sideTeamImages[next], imageX + sideTeamImages[next].getWidth()
+								 + Layout.carouselGap, imageY, 20);  //RIGHT
 			} else {
 				g.drawImage(titleImage, (GameState.screenWidth - titleImage.getWidth())
 								 / 2, (GameState.screenHeight - titleImage.getHeight()) / 2
@@ -969,10 +968,8 @@ public class MenuScreen {
 				String text = SaveStore.strings.getString(items[i].textId);
 				currentText = text;
 				SaveStore.textRenderer.measure(text.toUpperCase());
-				int n1 = GameState.screenWidth / 2;
-				int bottom = GameState.screenHeight;
-				int margin = Layout.labelBottomMargin;
-				SaveStore.textRenderer.drawString(g, text.toUpperCase(), n1, bottom - margin, 17);
+				SaveStore.textRenderer.drawString(g, text.toUpperCase(), GameState.screenWidth / 2,
+						GameState.screenHeight - Layout.labelBottomMargin, 17);
 			}
 		}
 
@@ -1144,18 +1141,17 @@ public class MenuScreen {
 						SaveStore.selectedItem = (byte) i;
 						String s = SaveStore.strings.getString(items[i].textId);
 						SaveStore.textRenderer.measure(s.toUpperCase());
-						int n1 = GameState.screenWidth / 2;
-						int n2 = (GameState.screenHeight - tableIcon.getHeight()) / 2 + Layout.carouselOffsetY;
-						SaveStore.textRenderer.drawString(graphics, s.toUpperCase(), n1, n2, 17);
+						int labelX = GameState.screenWidth / 2;
+						int labelY = (GameState.screenHeight - tableIcon.getHeight()) / 2 + Layout.carouselOffsetY;
+						SaveStore.textRenderer.drawString(graphics, s.toUpperCase(), labelX, labelY, 17);
 					}
 				}
 				// One dot per item on the page, with the selected item active.
 				drawPageDots(graphics, menus[panelIndex].count, menus[panelIndex].selected);
-				GameImage icon = tableIcon;
-				int n1 = (GameState.screenWidth >> 1) + Layout.tableIconOffsetX
+				int iconX = (GameState.screenWidth >> 1) + Layout.tableIconOffsetX
 						 - this.tableIcon.getWidth();
-				int n2 = (GameState.screenHeight - this.tableIcon.getHeight()) / 2;
-				GameState.drawImageRegion(graphics, icon, n1, n2 + Layout.carouselOffsetY,
+				int iconY = (GameState.screenHeight - this.tableIcon.getHeight()) / 2;
+				GameState.drawImageRegion(graphics, tableIcon, iconX, iconY + Layout.carouselOffsetY,
 						this.tableIcon.getWidth(), this.tableIcon.getHeight(), 0,
 						0, GameState.regionFlipped);
 				graphics.drawImage(tableIcon, (GameState.screenWidth >> 1)
@@ -1187,7 +1183,7 @@ public class MenuScreen {
 		int x = 20;
 		int cellWidth = (GameState.screenWidth - x * 2) / 2;
 		int cellHeight = SaveStore.textRenderer.getHeight() * 2;
-		String st = "";
+		String suffix = "";
 		for (int row = 0; row < (3 * 2); row++) {
 			x = 20;
 			for (int i = 0; i < 2; i++) {
@@ -1195,13 +1191,13 @@ public class MenuScreen {
 				g.drawRect(x, startY + (row * cellHeight), cellWidth, cellHeight);
 				if (i == 0) {
 					if (row == 1)
-						st = "st";
+						suffix = "st";
 					else if (row == 2)
-						st = "nd";
+						suffix = "nd";
 					else if (row == 3)
-						st = "rd";
+						suffix = "rd";
 					else
-						st = "th";
+						suffix = "th";
 					if (row == 0) {
 						SaveStore.textRenderer.useFont(SaveStore.smallFont);
 						SaveStore.textRenderer.drawString(g, "ODI Match", x + (cellWidth >> 1), startY + (row * cellHeight) + (SaveStore.textRenderer.getHeight() >> 1),
@@ -1209,7 +1205,7 @@ public class MenuScreen {
 						x += cellWidth;
 					} else {
 						SaveStore.textRenderer.useFont(SaveStore.smallFont);
-						SaveStore.textRenderer.drawString(g, row + st, x + (cellWidth >> 1),
+						SaveStore.textRenderer.drawString(g, row + suffix, x + (cellWidth >> 1),
 								startY + (row * cellHeight) + (SaveStore.textRenderer.getHeight() >> 1),
 								17);
 						x += cellWidth;
@@ -1247,18 +1243,18 @@ public class MenuScreen {
 					   >> 1, Layout.panelTitleY, 17);
 		int x = 0;
 		int y = 0;
-		int h_top = SaveStore.textRenderer.getHeight();
+		int textHeight = SaveStore.textRenderer.getHeight();
 		int extraSpace = 2 + 1;
 		// The flag strip holds two flags side by side, and team k's flag starts at k times half
 		// the strip width.
 		int imgWidth = GameState.flagStrip.getWidth() / 2;
 		int imgHeight = GameState.flagStrip.getHeight();
-		int df = 1;
+		int teamsPerGroup = 1;
 		int i = 0, j = 0;
 		x = (GameState.screenWidth >> 1) + 20 + imgWidth - 2;
-		// Starts above centre by half the height of 8 rows of h_top + 3, less 3, plus
+		// Starts above centre by half the height of 8 rows of textHeight + 3, less 3, plus
 		// groupListOffset.
-		y = ((GameState.screenHeight >> 1)) + ((-(8 * (h_top + 3) - extraSpace)) >> 1)
+		y = ((GameState.screenHeight >> 1)) + ((-(8 * (textHeight + 3) - extraSpace)) >> 1)
 			+ Layout.groupListOffset;
 		// 2 >> 1 is 1, so this loop runs only for i 0, group B with team 0; the next loop runs
 		// only for i 1, group A with team 1.
@@ -1266,9 +1262,9 @@ public class MenuScreen {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
 			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " B", GameState.screenWidth
 						   / 2 + GameState.screenWidth / 4, Layout.groupTitleY, 17);
-			j = i * df;
-			y += h_top + 3;
-			for (int k = j; k < j + df; k++) {
+			j = i * teamsPerGroup;
+			y += textHeight + 3;
+			for (int k = j; k < j + teamsPerGroup; k++) {
 				SaveStore.textRenderer.useFont(SaveStore.smallFont);
 				if (k == GameState.playerTeam)
 				{
@@ -1280,7 +1276,7 @@ public class MenuScreen {
 				}
 				GameState.renderer.drawRegion(graphics, GameState.flagStrip, GameState.screenWidth / 2 + GameState.screenWidth / 4
 							  - Layout.groupBMargin - 26 - i * 2 * 25, y + 1, (k) * imgWidth, 0, imgWidth, imgHeight, 0, 0);
-				y += h_top + 3 + (h_top >> 1);
+				y += textHeight + 3 + (textHeight >> 1);
 			}
 		}
 
@@ -1288,16 +1284,16 @@ public class MenuScreen {
 		x = (colOffset >> 1) + 10;
 		x = colOffset + 10;
 		x = imgWidth + 30;
-		y = ((GameState.screenHeight >> 1)) + ((-(8 * (h_top + 3) - extraSpace)) >> 1)
+		y = ((GameState.screenHeight >> 1)) + ((-(8 * (textHeight + 3) - extraSpace)) >> 1)
 			+ Layout.groupListOffset;
 		i = 2 >> 1;
 		for (; i < 2; i++) {
 			SaveStore.textRenderer.useFont(SaveStore.largeFont);
 			SaveStore.textRenderer.drawString(graphics, SaveStore.strings.getString(114) + " A",
 					GameState.screenWidth / 4, Layout.groupTitleY, 17);
-			j = i * df;
-			y += h_top + 3;
-			for (int k = j; k < j + df; k++) {
+			j = i * teamsPerGroup;
+			y += textHeight + 3;
+			for (int k = j; k < j + teamsPerGroup; k++) {
 				SaveStore.textRenderer.useFont(SaveStore.smallFont);
 				if (k == GameState.playerTeam)
 				{
@@ -1309,7 +1305,7 @@ public class MenuScreen {
 				}
 				GameState.renderer.drawRegion(graphics, GameState.flagStrip, GameState.screenWidth / 4 - Layout.groupAMargin
 							  - 26, y + 1, (k) * imgWidth, 0, imgWidth, imgHeight, 0, 0);
-				y += h_top + 3 + (h_top >> 1);
+				y += textHeight + 3 + (textHeight >> 1);
 			}
 		}
 	}
