@@ -21,12 +21,12 @@ public class TournamentScreen extends Screen {
 	public GameImage keypadImage;
 	public GameImage keyHighlightImage;
 	ScreenManager screenManager;
-	private SaveStore canvas;
+	private SaveStore saveStore;
 	private TeamRecord[][] entries;
 	GameState gameState;
 
-	public TournamentScreen(SaveStore mCanvas, GameState gameState) {
-		super(mCanvas);
+	public TournamentScreen(SaveStore store, GameState gameState) {
+		super(store);
 		// entryCount is static, so each new screen sets it for every instance: 10 slots above 250
 		// pixels of height, otherwise 5. The record holds exactly entryCount slots, so it must be
 		// read with the count it was written with.
@@ -36,7 +36,7 @@ public class TournamentScreen extends Screen {
 			entryCount = 5;
 		}
 
-		this.canvas = mCanvas;
+		this.saveStore = store;
 		// Only table 0 exists; the loops over record < 1 in loading and saving depend on this.
 		entries = new TeamRecord[1][entryCount];
 		this.gameState = gameState;
@@ -274,7 +274,7 @@ public class TournamentScreen extends Screen {
 		// Reading starts at offset 0 of record 1. Layout: short savedTeams, two longs, entryCount
 		// name and score pairs, then the game state.
 		SaveStore.readOffset = 0;
-		SaveStore.recordStream = canvas.openRecord(1);
+		SaveStore.recordStream = saveStore.openRecord(1);
 		if (SaveStore.recordStream != null) {
 			GameState.savedTeams = SaveStore.readShort();
 			GameState.startTime = SaveStore.readLong();
@@ -336,7 +336,7 @@ public class TournamentScreen extends Screen {
 		}
 		// Game state follows the table, in the order loadRecords() reads it.
 		writeGameState();
-		canvas.writeRecord(1, SaveStore.writeBuffer);
+		saveStore.writeRecord(1, SaveStore.writeBuffer);
 	}
 
 	public void paintEntries(Graphics graphics, int stateMode) {
@@ -370,25 +370,25 @@ public class TournamentScreen extends Screen {
 			titleIndex = 40;
 		}
 
-		if (stateMode == 6 && canvas.gameMode.getMode() == 1 || stateMode == 8 &&
-				canvas.gameMode.getMode() == 2) {
-			if (stateMode == 6 && canvas.gameMode.getMode() == 1) {
-				title = canvas.getText(titleIndex);
+		if (stateMode == 6 && saveStore.gameMode.getMode() == 1 || stateMode == 8 &&
+				saveStore.gameMode.getMode() == 2) {
+			if (stateMode == 6 && saveStore.gameMode.getMode() == 1) {
+				title = saveStore.getText(titleIndex);
 			} else {
-				title = canvas.getText(titleIndex);
+				title = saveStore.getText(titleIndex);
 			}
-		} else if (stateMode == 7 && canvas.gameMode.getMode() == 1 || stateMode == 9 &&
-				canvas.gameMode.getMode() == 2) {
+		} else if (stateMode == 7 && saveStore.gameMode.getMode() == 1 || stateMode == 9 &&
+				saveStore.gameMode.getMode() == 2) {
 			// Modes 7 and 9 use text 49.
-			title = canvas.getText(49);
+			title = saveStore.getText(49);
 		}
 		SaveStore.font.setFont(SaveStore.fontId);
 		SaveStore.font.drawString(graphics, title, GameState.screenWidth >> 1, 23, 17);
 
 		SaveStore.font.setFont(SaveStore.fontId);
-		String drawNameHdr = canvas.getText(36);
+		String drawNameHdr = saveStore.getText(36);
 		int nameHdrLen = SaveStore.font.stringWidth(drawNameHdr);
-		String drawScoreHdr = canvas.getText(43);
+		String drawScoreHdr = saveStore.getText(43);
 		int scoreHdrLen = SaveStore.font.stringWidth(drawScoreHdr);
 		int nameHdrX = rowX + (col2Width - nameHdrLen >> 1);
 		SaveStore.font.drawString(graphics, drawNameHdr, nameHdrX, (40 + titleHeight) + col1Height, 20);
@@ -397,7 +397,7 @@ public class TournamentScreen extends Screen {
 		// otherwise one of the message branches below is drawn.
 		if ((stateMode != 6 && stateMode != 8 || entries[GameState.currentTeam][0] != null) &&
 				(stateMode != 7 && stateMode != 9 || gameState.roster.playerCount != 0)) {
-			if (stateMode == 6 && canvas.gameMode.getMode() == 1 || stateMode == 8 && canvas.gameMode.getMode() == 2) {
+			if (stateMode == 6 && saveStore.gameMode.getMode() == 1 || stateMode == 8 && saveStore.gameMode.getMode() == 2) {
 				for (int i = 0; i < entries[GameState.currentTeam].length; i++) {
 					if (entries[GameState.currentTeam][i] != null) {
 						SaveStore.font.setFont(SaveStore.fontId);
@@ -421,7 +421,7 @@ public class TournamentScreen extends Screen {
 				}
 				return;
 			}
-			if (stateMode == 7 && canvas.gameMode.getMode() == 1 || stateMode == 9 && canvas.gameMode.getMode() == 2) {
+			if (stateMode == 7 && saveStore.gameMode.getMode() == 1 || stateMode == 9 && saveStore.gameMode.getMode() == 2) {
 				if (Settings.message.equals("YES")) {
 					for (int i = 0; i < gameState.roster.players.length; i++) {
 						// Only players below playerCount are drawn, each at the row of its array
