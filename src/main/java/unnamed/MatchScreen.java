@@ -774,7 +774,7 @@ public class MatchScreen extends ScreenManager {
                 outcome = 6;
                 innings.batsmen[batterIndex].sixes++;
                 batterAnim.mode = 2;
-                // In tournament mode sixCount counts sixes. drawHud shows it beside scoreIcon.
+                // Only tournament mode counts sixes; drawHud shows them beside scoreIcon.
                 if (GameState.gameMode == 0)
                     sixCount++;
                 saveStore.playSound((byte) 4);
@@ -1839,7 +1839,6 @@ public class MatchScreen extends ScreenManager {
                         updateScoreboard();
                     }
 
-                    // wicketsDown is raised only in the wicket branches, so it counts wickets.
                     // Reaching batsmanCount - 1 means no partner is left. Example: with 11 batsmen
                     // the tenth wicket ends the innings as a loss (state 19).
                     if (wicketsDown >= innings.batsmanCount - 1) {
